@@ -1,0 +1,100 @@
+package com.FensaLio.WebServices.TriviaStarServices;
+
+import java.util.Hashtable;
+
+import org.ksoap2.serialization.KvmSerializable;
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapPrimitive;
+
+/**
+ * Wraps one page of HeadToHeadEntity items along with its page number and its finished flag.
+ */
+public class PageResonseOfHeadToHeadEntity implements KvmSerializable {
+    public PageResonseOfHeadToHeadEntity(){}
+    // Fills the fields from the properties present in a SOAP response object.
+    public PageResonseOfHeadToHeadEntity(SoapObject inObj)
+    {
+        // A null response leaves pageData null, pageNumber 0 and isFinished false.
+        if (inObj == null)
+            return;
+        if (inObj.hasProperty("PageData"))
+        {
+            // Unlike the scalar fields, this value has no type check. A value that is not a
+            // SoapObject throws ClassCastException here.
+            SoapObject j =(SoapObject)inObj.getProperty("PageData");
+            pageData = new VectorHeadToHeadEntity(j);
+        }
+        if (inObj.hasProperty("PageNumber"))
+        {
+            Object obj = inObj.getProperty("PageNumber");
+            if (obj != null && obj.getClass().equals(SoapPrimitive.class)){
+                SoapPrimitive j =(SoapPrimitive) obj;
+                pageNumber = Integer.parseInt(j.toString());
+            }
+            else if (obj !=null && obj instanceof Number){
+                pageNumber = (int)obj;
+            }
+        }
+        if (inObj.hasProperty("IsFinished"))
+        {
+            Object obj = inObj.getProperty("IsFinished");
+            if (obj != null && obj.getClass().equals(SoapPrimitive.class)){
+                SoapPrimitive j =(SoapPrimitive) obj;
+                // parseBoolean returns true only for "true", in any letter case. Text such as "1"
+                // or "yes" gives false.
+                isFinished = Boolean.parseBoolean(j.toString());
+            }
+            else if (obj !=null && obj instanceof Boolean){
+                isFinished = (boolean)obj;
+            }
+        }
+
+    }
+    public VectorHeadToHeadEntity pageData;
+    public int pageNumber;
+    public boolean isFinished;
+    @Override
+    public Object getProperty(int propertyIndex) {
+        switch(propertyIndex){
+            case 0:
+                return pageData;
+            case 1:
+                return pageNumber;
+            case 2:
+                return isFinished;
+        }
+        return null;
+    }
+
+    @Override
+    public int getPropertyCount() {
+        // Must match the three cases in getProperty and getPropertyInfo.
+        return 3;
+    }
+
+    @Override
+    public void setProperty(int arg0, Object arg1) {
+    }
+
+    @Override
+    public void getPropertyInfo(int propertyIndex, Hashtable arg1, PropertyInfo info) {
+        switch(propertyIndex){
+            case 0:
+                // Index 0 is declared as a vector, so getProperty must return pageData at the same
+                // index.
+                info.type = PropertyInfo.VECTOR_CLASS;
+                info.name = "PageData";
+                break;
+            case 1:
+                info.type = PropertyInfo.INTEGER_CLASS;
+                info.name = "PageNumber";
+                break;
+            case 2:
+                info.type = PropertyInfo.BOOLEAN_CLASS;
+                info.name = "IsFinished";
+                break;
+        }
+
+    }
+}
