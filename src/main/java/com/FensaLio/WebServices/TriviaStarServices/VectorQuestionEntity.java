@@ -1,0 +1,26 @@
+package com.FensaLio.WebServices.TriviaStarServices;
+
+import java.util.Vector;
+
+import org.ksoap2.serialization.SoapObject;
+
+/**
+ * A list of QuestionEntity read from a SOAP element whose child elements are the items, in order.
+ */
+public class VectorQuestionEntity extends Vector<QuestionEntity> {
+    public VectorQuestionEntity(){}
+    
+    // Each property of inObj is one item. A null object gives an empty list.
+    public VectorQuestionEntity(SoapObject inObj)
+    {
+        if (inObj == null)
+            return;
+        for (int i = 0; i < inObj.getPropertyCount(); i++)
+        {
+            // Unchecked cast, as for the other nested elements: an item that is not a SoapObject
+            // throws ClassCastException.
+            SoapObject j =(SoapObject)inObj.getProperty(i);
+            add(new QuestionEntity(j));
+        }
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for the AppNext SDK: only the type of TSApplication's appnextInterstitial field.
+package com.appnext.appnextsdk;
+
+public class Appnext
+{
+}

@@ -1,0 +1,15 @@
+// Stand-in for the Facebook Audience Network SDK: what an interstitial tells its listener.
+package com.facebook.ads;
+
+public interface InterstitialAdListener
+{
+	void onError(Ad ad, AdError error);
+
+	void onAdLoaded(Ad ad);
+
+	void onAdClicked(Ad ad);
+
+	void onInterstitialDisplayed(Ad ad);
+
+	void onInterstitialDismissed(Ad ad);
+}
