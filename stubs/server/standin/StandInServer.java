@@ -104,7 +104,7 @@ public class StandInServer implements HttpHandler {
 		setSetting("UnityAds", "standin-unity-game", null, null, true);
 		setSetting("AppNext", "standin-appnext-placement", null, null, true);
 		setSetting("Banner", "welcome", "",
-				"<html><body><h2>Trivia Star</h2><p>Welcome back! New questions every day.</p></body></html>", false);
+				"<html><body><h2>Yes/No Trivia</h2><p>Welcome back! New questions every day.</p></body></html>", false);
 		setSetting("ApproveQuestionPrize", "100", null, null, true);
 		setSetting("HeadToHeadBets", "10", "50", "100", true);
 		setSetting("HeadToHeadTimeLimit", "10", "20", "30", true);
