@@ -235,7 +235,10 @@ public class FragementMyProfile extends Fragment
 						bindUser();
 					}
 					else
+					{
+						app.myUser = result.tSData;
 						bindMyUser();
+					}
 				}
 				else
 				{

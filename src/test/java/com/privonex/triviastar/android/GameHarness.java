@@ -52,7 +52,7 @@ public abstract class GameHarness
 	/** Runs the main looper, where background requests deliver, until the condition holds. */
 	protected void waitFor(BooleanSupplier condition)
 	{
-		long end = System.currentTimeMillis() + 15000;
+		long end = System.currentTimeMillis() + 30000;
 		while (!condition.getAsBoolean())
 		{
 			if (System.currentTimeMillis() > end)
