@@ -40,7 +40,8 @@ public abstract class GameHarness
 		Plus.setStandInAccount(null, null, null);
 		if (Session.getActiveSession() != null)
 			Session.getActiveSession().closeAndClearTokenInformation();
-		ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+		// A long track: the looping music's playback events would otherwise keep a clock advance busy.
+		ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(3600000, 0));
 	}
 
 	@After
