@@ -1,10 +1,16 @@
 package com.privonex.triviastar.android;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
+import android.view.MenuItem;
+import android.widget.PopupMenu;
 
 import com.facebook.Session;
 import com.google.android.gms.plus.Plus;
@@ -16,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowPopupMenu;
 
 import java.util.function.BooleanSupplier;
 
@@ -93,5 +100,26 @@ public abstract class GameHarness
 		FacebookLoginActivity login = next(launch(), FacebookLoginActivity.class);
 		login.findViewById(R.id.authButton).performClick();
 		return next(login, MainActivity.class);
+	}
+
+	/** Picks an entry of the main screen's menu button; false when the menu doesn't offer it. */
+	protected boolean menu(MainActivity main, int entry)
+	{
+		main.getSupportActionBar().getCustomView().findViewById(R.id.action_left_img).performClick();
+		PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
+		MenuItem item = popup.getMenu().findItem(entry);
+		return item != null && shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(item);
+	}
+
+	/** The activity opened a share chooser with the site's address and a screenshot in the media store. */
+	protected void assertScreenshotShared(Activity activity)
+	{
+		Intent chooser = shadowOf(activity).getNextStartedActivity();
+		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+		Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals(Intent.ACTION_SEND, send.getAction());
+		assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains(app.getString(R.string.site_url)));
+		Uri image = send.getParcelableExtra(Intent.EXTRA_STREAM);
+		assertTrue(image.toString().startsWith(MediaStore.Images.Media.EXTERNAL_CONTENT_URI + "/"));
 	}
 }

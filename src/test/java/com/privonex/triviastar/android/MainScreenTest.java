@@ -8,16 +8,13 @@ import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.ActionBarActivity;
-import android.view.MenuItem;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
-import android.widget.PopupMenu;
 import android.widget.TextView;
 
 import com.FensaLio.WebServices.TriviaStarServices.AnswerEntity;
@@ -30,7 +27,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowInstrumentation;
-import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
@@ -90,7 +86,7 @@ public class MainScreenTest extends GameHarness
 	public void settingsSwitchSoundsAndAreKeptForTheNextStart()
 	{
 		main = signIn("503", "Cy");
-		menu(R.string.menu_settings);
+		menu(main, R.string.menu_settings);
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(dialog.getListView().isItemChecked(0) && dialog.getListView().isItemChecked(1));
@@ -114,7 +110,7 @@ public class MainScreenTest extends GameHarness
 		main = signIn("504", "Dee");
 		SharedPreferences cache = app.getSharedPreferences("triviastarmaincache", Context.MODE_PRIVATE);
 		assertTrue(cache.contains("usercredentials") && cache.contains("usercache"));
-		menu(R.string.menu_log_off);
+		menu(main, R.string.menu_log_off);
 		FacebookLoginActivity login = next(main, FacebookLoginActivity.class);
 		assertTrue(main.isFinishing());
 		assertFalse(cache.contains("usercredentials") || cache.contains("usercache"));
@@ -166,18 +162,12 @@ public class MainScreenTest extends GameHarness
 	public void shareRanksSavesAScreenshotAndOpensAChooser()
 	{
 		main = signIn("651", "Me");
-		assertFalse(menu(R.string.menu_share_ranks));
+		assertFalse(menu(main, R.string.menu_share_ranks));
 		ranks();
-		assertTrue(menu(R.string.menu_share_ranks));
-		Intent chooser = shadowOf(main).getNextStartedActivity();
-		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-		Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-		assertEquals(Intent.ACTION_SEND, send.getAction());
-		assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains(main.getString(R.string.site_url)));
-		Uri image = send.getParcelableExtra(Intent.EXTRA_STREAM);
+		assertTrue(menu(main, R.string.menu_share_ranks));
+		assertScreenshotShared(main);
 		assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
 				shadowOf(app.getContentResolver()).getInsertStatements().get(0).getUri());
-		assertTrue(image.toString().startsWith(MediaStore.Images.Media.EXTERNAL_CONTENT_URI + "/"));
 	}
 
 	// Job 17: my profile shows the cached player at once, then the figures LoginUser gives.
@@ -252,17 +242,9 @@ public class MainScreenTest extends GameHarness
 		assertTrue(server.sentQuestions().isEmpty());
 	}
 
-	private boolean menu(int entry)
-	{
-		main.getSupportActionBar().getCustomView().findViewById(R.id.action_left_img).performClick();
-		PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
-		MenuItem item = popup.getMenu().findItem(entry);
-		return item != null && shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(item);
-	}
-
 	private Fragment open(int section)
 	{
-		menu(section);
+		menu(main, section);
 		main.getSupportFragmentManager().executePendingTransactions();
 		return main.getSupportFragmentManager().findFragmentById(R.id.frameContainer);
 	}

@@ -6,21 +6,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.Intent;
-import android.net.Uri;
 import android.os.Looper;
-import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.PopupMenu;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowPopupMenu;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -189,9 +184,7 @@ public class SoloGameTest extends GameHarness
 	public void timedGameAsksTimedQuestionsOnlyThenEnds()
 	{
 		StandInServer.Player me = play("20004", "Di");
-		main.getSupportActionBar().getCustomView().findViewById(R.id.action_left_img).performClick();
-		PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
-		shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(R.string.menu_timed_game));
+		menu(main, R.string.menu_timed_game);
 		waitFor(() -> "Is water made of hydrogen and oxygen?".equals(text(R.id.txtQuestion)));
 
 		answerAll(100, me);
@@ -241,13 +234,7 @@ public class SoloGameTest extends GameHarness
 	{
 		play("20006", "Flo");
 		main.findViewById(R.id.btnShare).performClick();
-		Intent chooser = shadowOf(main).getNextStartedActivity();
-		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-		Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-		assertEquals(Intent.ACTION_SEND, share.getAction());
-		assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains(app.getString(R.string.site_url)));
-		Uri stream = share.getParcelableExtra(Intent.EXTRA_STREAM);
-		assertTrue(stream.toString().startsWith(MediaStore.Images.Media.EXTERNAL_CONTENT_URI.toString()));
+		assertScreenshotShared(main);
 	}
 
 	// Job 11: Facebook's ad after 5 answers, Unity's video after 10 (both counters reset), each answer sent after the ad.

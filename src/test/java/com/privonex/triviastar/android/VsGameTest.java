@@ -12,7 +12,6 @@ import android.os.Looper;
 import android.support.v7.widget.SearchView;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.PopupMenu;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -29,7 +28,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowPopupMenu;
 
 import java.time.Duration;
 
@@ -224,9 +222,7 @@ public class VsGameTest extends GameHarness
 
 	private ListView openVsList(MainActivity main)
 	{
-		main.getSupportActionBar().getCustomView().findViewById(R.id.action_left_img).performClick();
-		PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
-		shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(R.string.menu_vs_games));
+		menu(main, R.string.menu_vs_games);
 		shadowOf(Looper.getMainLooper()).idle();
 		ListView list = (ListView) main.findViewById(R.id.list_vsgames);
 		waitFor(() -> list.getAdapter() != null || main.findViewById(R.id.btnStartNewBattle).getVisibility() == View.VISIBLE);
