@@ -390,6 +390,7 @@ public class FragementGame extends Fragment {
 
 		btnNo.setEnabled(false);
 		btnYes.setEnabled(false);
+		btnReport.setEnabled(false);
 		seekBet.setEnabled(false);
 
 		txtBet.setText("0");
@@ -738,10 +739,11 @@ public class FragementGame extends Fragment {
 	}
 	
 	/**
-	 * Reports the question on screen. The dialog closes on success, and on failure the send button
-	 * returns for another try.
+	 * Reports the question on screen when the dialog opens, even if the game moves on meanwhile.
+	 * The dialog closes on success, and on failure the send button returns for another try.
 	 */
 	private void showReportDialog(){
+		final QuestionEntity reported = currentQuestion;
 		final Dialog reportDialog = new Dialog(getActivity(), R.style.D1NoTitleDim);
 		reportDialog.setContentView(R.layout.custom_question_report);
 
@@ -761,7 +763,7 @@ public class FragementGame extends Fragment {
 			public void onClick(View v) {
 				final QuestionReportEntity qe = new QuestionReportEntity();
 				qe.reason = txtReportReason.getText().toString();
-				qe.questionId = currentQuestion.questionId;
+				qe.questionId = reported.questionId;
 				
 				// Reasons shorter than 4 characters are refused before any request is made.
 				if (qe.reason.length() < 4){
@@ -853,9 +855,9 @@ public class FragementGame extends Fragment {
 		if (currentQuestion != null) {
 			txtTime.setText(String.format("00:%d", maxTime));
 
-			// app.GameTime holds the seconds left and outlives a pause, so onResume continues from
-			// where the clock stopped; only a value of 0 restarts from maxTime.
-			if (app.GameTime == 0)
+			// A new question starts from maxTime. app.GameTime holds the seconds left and outlives a
+			// pause, so onResume continues from where the clock stopped, or from maxTime at 0.
+			if (isNew || app.GameTime == 0)
 				app.GameTime = maxTime;
 
 			// CountDownTimer takes milliseconds, so 500 * (GameTime * 2) is GameTime seconds; with

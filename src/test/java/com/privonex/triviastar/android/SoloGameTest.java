@@ -179,6 +179,19 @@ public class SoloGameTest extends GameHarness
 		assertEquals(1000, me.balance, 0);
 	}
 
+	// Jobs 7 and 8: a new question's clock starts full, whatever the screen before it left.
+	@Test
+	public void newQuestionStartsWithFullClock()
+	{
+		StandInServer.Player me = play("20009", "Ida");
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(22));
+		menu(main, R.string.menu_timed_game);
+		waitFor(() -> "Is water made of hydrogen and oxygen?".equals(text(R.id.txtQuestion)));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20));
+		assertEquals("00:09", text(R.id.txtTime));
+		assertEquals(0, me.totalAnswered);
+	}
+
 	// Job 8 (and the end state of Job 7): the timed game gets the timed questions only, then ends.
 	@Test
 	public void timedGameAsksTimedQuestionsOnlyThenEnds()
@@ -191,11 +204,13 @@ public class SoloGameTest extends GameHarness
 		assertEquals(30, me.totalAnswered);
 		assertEquals(app.getString(R.string.no_more_questions), text(R.id.txtQuestion));
 		assertFalse(main.findViewById(R.id.btnNo).isEnabled());
+		assertFalse(main.findViewById(R.id.btnReport).isEnabled());
 		assertFalse(seek().isEnabled());
 		assertEquals("---", dif());
 	}
 
-	// Job 9: a question is reported from the result dialog and from the game; a short reason is refused.
+	// Job 9: a question is reported from the result dialog, the one it shows even after the game moved
+	// on, and from the game; a short reason is refused.
 	@Test
 	public void reportQuestion()
 	{
@@ -206,11 +221,12 @@ public class SoloGameTest extends GameHarness
 		report(dialog, "bad");
 		assertEquals(app.getString(R.string.error_report_len), alert());
 		assertEquals(View.VISIBLE, dialog.findViewById(R.id.btnSendReport).getVisibility());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+		assertEquals("Is Canberra the capital of Australia?", text(R.id.txtQuestion));
 		report(dialog, "Too easy");
 		waitFor(() -> app.getString(R.string.success_report).equals(alert()));
 		assertFalse(dialog.isShowing());
 		ShadowAlertDialog.getLatestAlertDialog().dismiss();
-		next();
 
 		main.findViewById(R.id.btnReport).performClick();
 		report(ShadowDialog.getLatestDialog(), "Wrong answer");
