@@ -68,7 +68,7 @@ public class StandInServer implements HttpHandler {
 		public int timeLimit, numberOfQuestions;
 		public String language, startedTime, endTime;
 		public double bet, userScore, withUserScore;
-		public String userStatus = "UserStart", withUserStatus = "Deafult", gameStatus = "UserStart";
+		public String userStatus = "UserStart", withUserStatus = "WithUserStart", gameStatus = "UserStart";
 		final List<Long> questions = new ArrayList<Long>();
 		final Set<Long> userAnswered = new HashSet<Long>(), withUserAnswered = new HashSet<Long>();
 	}

@@ -165,7 +165,7 @@ public class SoapServiceTest extends GameHarness
 		game.gameResult = GameResult.UserNotExists;
 		HeadToHeadEntity g = client.StartHeadToHeadGame(appCred, cred, game).tSData;
 		assertEquals(Arrays.asList(1L, id, ann, 0L, 20, 5, SupportedLanguages.English, "2024-05-01T10:00:00", "2024-05-01T10:20:00",
-				50.5, HeadToHeadStatus.UserStart, HeadToHeadStatus.Deafult, HeadToHeadStatus.UserStart, 50.5, 50.5, "Ann", GameResult.StartedSuccess),
+				50.5, HeadToHeadStatus.UserStart, HeadToHeadStatus.WithUserStart, HeadToHeadStatus.UserStart, 50.5, 50.5, "Ann", GameResult.StartedSuccess),
 				Arrays.asList(g.gameId, g.userId, g.withUserId, g.winner, g.timeLimit, g.numberOfQuestions, g.language, g.startedTime, g.endTime,
 						g.bet, g.userStatus, g.withUserStatus, g.gameStatus, g.userScore, g.withUserScore, g.opponentName, g.gameResult));
 		assertEquals(50.5, server.games().get(0).bet, 0);

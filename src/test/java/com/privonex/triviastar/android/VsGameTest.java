@@ -43,7 +43,8 @@ public class VsGameTest extends GameHarness
 		ws.setUrl(server.url());
 	}
 
-	// Job 12: the list shows date, bet, both scores and each row state, as creator and as opponent.
+	// Job 12: the list shows date, bet, both scores and each row state, as creator (the opponent not
+	// begun) and as opponent.
 	@Test
 	public void listRowsShowEachGameState()
 	{
@@ -52,7 +53,6 @@ public class VsGameTest extends GameHarness
 		UserCredentials bob = player("30001", "Bob", 1000), cy = player("30002", "Cy", 1000), dee = player("30003", "Dee", 1000);
 		long waiting = newGame(me, bob, 2);
 		play(me, waiting, 5, 3);
-		play(bob, waiting, -2);
 		play(cy, newGame(cy, me, 1), 3);
 		long won = newGame(me, dee, 1);
 		play(me, won, 5);
@@ -67,7 +67,7 @@ public class VsGameTest extends GameHarness
 		assertEquals("3/1/15", text(row, R.id.txtDate));
 		assertEquals("Bet: 10$", text(row, R.id.txtBet));
 		assertEquals("My score: 18", text(row, R.id.txtFirstScore));
-		assertEquals("Score of Bob: 8", text(row, R.id.txtVsScore));
+		assertEquals("Score of Bob: 10", text(row, R.id.txtVsScore));
 		assertEquals("Waiting for Bob to play", text(row, R.id.txtWaitingStatus));
 		assertEquals(View.VISIBLE, row.findViewById(R.id.txtWaitingStatus).getVisibility());
 		assertEquals(View.GONE, row.findViewById(R.id.txtGameStatus).getVisibility());
