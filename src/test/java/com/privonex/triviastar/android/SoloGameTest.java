@@ -16,6 +16,7 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowInstrumentation;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -179,7 +180,8 @@ public class SoloGameTest extends GameHarness
 		assertEquals(1000, me.balance, 0);
 	}
 
-	// Jobs 7 and 8: a new question's clock starts full, whatever the screen before it left.
+	// Jobs 7 and 8: a new question's clock starts full, whatever the screen before it left; a paused one
+	// goes on where it stopped.
 	@Test
 	public void newQuestionStartsWithFullClock()
 	{
@@ -190,6 +192,11 @@ public class SoloGameTest extends GameHarness
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20));
 		assertEquals("00:09", text(R.id.txtTime));
 		assertEquals(0, me.totalAnswered);
+
+		ShadowInstrumentation.getInstrumentation().callActivityOnPause(main);
+		ShadowInstrumentation.getInstrumentation().callActivityOnResume(main);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+		assertEquals("00:03", text(R.id.txtTime));
 	}
 
 	// Job 8 (and the end state of Job 7): the timed game gets the timed questions only, then ends.
