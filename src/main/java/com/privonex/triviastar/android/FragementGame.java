@@ -372,8 +372,8 @@ public class FragementGame extends Fragment {
 	}
 
 	/**
-	 * Puts the screen in its end state: buttons and slider disabled, difficulty icons hidden and
-	 * the timer stopped.
+	 * Puts the screen in its end state: buttons and slider disabled, difficulty icons hidden, no
+	 * current question and the timer stopped, so onResume starts no clock.
 	 */
 	private void bindNoMoreQuestions() 
 	{
@@ -400,6 +400,7 @@ public class FragementGame extends Fragment {
 		else
 			tvQuestion.setText(getString(R.string.no_more_questions));
 
+		currentQuestion = null;
 		stopTimer();
 	}
 

@@ -199,7 +199,8 @@ public class SoloGameTest extends GameHarness
 		assertEquals("00:03", text(R.id.txtTime));
 	}
 
-	// Job 8 (and the end state of Job 7): the timed game gets the timed questions only, then ends.
+	// Job 8 (and the end state of Job 7): the timed game gets the timed questions only, then ends, and
+	// stays ended after a pause.
 	@Test
 	public void timedGameAsksTimedQuestionsOnlyThenEnds()
 	{
@@ -214,6 +215,13 @@ public class SoloGameTest extends GameHarness
 		assertFalse(main.findViewById(R.id.btnReport).isEnabled());
 		assertFalse(seek().isEnabled());
 		assertEquals("---", dif());
+
+		// Leaving the app and coming back keeps the clock off: nothing is sent again.
+		ShadowInstrumentation.getInstrumentation().callActivityOnPause(main);
+		ShadowInstrumentation.getInstrumentation().callActivityOnResume(main);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(35));
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		assertEquals(30, me.totalAnswered);
 	}
 
 	// Job 9: a question is reported from the result dialog, the one it shows even after the game moved
