@@ -35,12 +35,12 @@ public class AnswerEntity implements KvmSerializable {
             // tried as a Number.
             if (obj!= null && obj.getClass().equals(SoapPrimitive.class)){
                 SoapPrimitive j =(SoapPrimitive) obj;
-                // The text must parse as an int, otherwise NumberFormatException ends
+                // The text must parse as a long, otherwise NumberFormatException ends
                 // construction.
-                questionid = Integer.parseInt(j.toString());
+                questionid = Long.parseLong(j.toString());
             }
             else if (obj!= null && obj instanceof Number){
-                questionid = (Integer) obj;
+                questionid = ((Number) obj).longValue();
             }
         }
         if (soapObject.hasProperty("Answer"))

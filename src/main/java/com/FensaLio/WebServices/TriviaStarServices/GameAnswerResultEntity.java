@@ -41,11 +41,10 @@ public class GameAnswerResultEntity implements KvmSerializable {
             Object obj = soapObject.getProperty("Winner");
             if (obj!= null && obj.getClass().equals(SoapPrimitive.class)){
                 SoapPrimitive j =(SoapPrimitive) obj;
-                // The text must parse as an int even though winner is a long.
-                winner = Integer.parseInt(j.toString());
+                winner = Long.parseLong(j.toString());
             }
             else if (obj!= null && obj instanceof Number){
-                winner = (Integer) obj;
+                winner = ((Number) obj).longValue();
             }
         }
         if (soapObject.hasProperty("NewAmount"))

@@ -31,12 +31,10 @@ public class HeadToHeadAnswerEntity implements KvmSerializable {
             Object obj = soapObject.getProperty("GameId");
             if (obj!= null && obj.getClass().equals(SoapPrimitive.class)){
                 SoapPrimitive j =(SoapPrimitive) obj;
-                // Both ids are long fields parsed with Integer.parseInt, so the text must fit an
-                // int.
-                gameId = Integer.parseInt(j.toString());
+                gameId = Long.parseLong(j.toString());
             }
             else if (obj!= null && obj instanceof Number){
-                gameId = (Integer) obj;
+                gameId = ((Number) obj).longValue();
             }
         }
         if (soapObject.hasProperty("Questionid"))
@@ -44,10 +42,10 @@ public class HeadToHeadAnswerEntity implements KvmSerializable {
             Object obj = soapObject.getProperty("Questionid");
             if (obj!= null && obj.getClass().equals(SoapPrimitive.class)){
                 SoapPrimitive j =(SoapPrimitive) obj;
-                questionid = Integer.parseInt(j.toString());
+                questionid = Long.parseLong(j.toString());
             }
             else if (obj!= null && obj instanceof Number){
-                questionid = (Integer) obj;
+                questionid = ((Number) obj).longValue();
             }
         }
         if (soapObject.hasProperty("Answer"))

@@ -27,14 +27,14 @@ public class HeadToHeadEntity implements KvmSerializable {
         {
             Object obj = inObj.getProperty("GameId");
             // Only an object whose class is exactly SoapPrimitive takes this branch. Its text must
-            // be a plain integer such as "42"; anything else makes parseInt throw
+            // be a plain integer such as "42"; anything else makes parseLong throw
             // NumberFormatException, and construction fails.
             if (obj != null && obj.getClass().equals(SoapPrimitive.class)){
                 SoapPrimitive j =(SoapPrimitive) obj;
-                gameId = Integer.parseInt(j.toString());
+                gameId = Long.parseLong(j.toString());
             }
             else if (obj !=null && obj instanceof Number){
-                gameId = ((Integer) obj).intValue();
+                gameId = ((Number) obj).longValue();
             }
         }
         if (inObj.hasProperty("UserId"))
@@ -42,10 +42,10 @@ public class HeadToHeadEntity implements KvmSerializable {
             Object obj = inObj.getProperty("UserId");
             if (obj != null && obj.getClass().equals(SoapPrimitive.class)){
                 SoapPrimitive j =(SoapPrimitive) obj;
-                userId = Integer.parseInt(j.toString());
+                userId = Long.parseLong(j.toString());
             }
             else if (obj !=null && obj instanceof Number){
-                userId = ((Integer) obj).intValue();
+                userId = ((Number) obj).longValue();
             }
         }
         if (inObj.hasProperty("WithUserId"))
@@ -53,10 +53,10 @@ public class HeadToHeadEntity implements KvmSerializable {
             Object obj = inObj.getProperty("WithUserId");
             if (obj != null && obj.getClass().equals(SoapPrimitive.class)){
                 SoapPrimitive j =(SoapPrimitive) obj;
-                withUserId = Integer.parseInt(j.toString());
+                withUserId = Long.parseLong(j.toString());
             }
             else if (obj !=null && obj instanceof Number){
-                withUserId = ((Integer) obj).intValue();
+                withUserId = ((Number) obj).longValue();
             }
         }
         if (inObj.hasProperty("Winner"))
@@ -64,10 +64,10 @@ public class HeadToHeadEntity implements KvmSerializable {
             Object obj = inObj.getProperty("Winner");
             if (obj != null && obj.getClass().equals(SoapPrimitive.class)){
                 SoapPrimitive j =(SoapPrimitive) obj;
-                winner = Integer.parseInt(j.toString());
+                winner = Long.parseLong(j.toString());
             }
             else if (obj !=null && obj instanceof Number){
-                winner = ((Integer) obj).intValue();
+                winner = ((Number) obj).longValue();
             }
         }
         if (inObj.hasProperty("TimeLimit"))

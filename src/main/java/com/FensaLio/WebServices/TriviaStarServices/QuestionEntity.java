@@ -32,14 +32,14 @@ public class QuestionEntity implements KvmSerializable {
         if (inObj.hasProperty("QuestionId"))
         {
             Object obj = inObj.getProperty("QuestionId");
-            // The text must be a plain integer such as "7"; otherwise parseInt throws
+            // The text must be a plain integer such as "7"; otherwise parseLong throws
             // NumberFormatException.
             if (obj != null && obj.getClass().equals(SoapPrimitive.class)){
                 SoapPrimitive j =(SoapPrimitive) obj;
-                questionId = Integer.parseInt(j.toString());
+                questionId = Long.parseLong(j.toString());
             }
             else if (obj !=null && obj instanceof Number){
-                questionId = ((Integer) obj).intValue();
+                questionId = ((Number) obj).longValue();
             }
         }
         if (inObj.hasProperty("Language"))
@@ -55,10 +55,10 @@ public class QuestionEntity implements KvmSerializable {
             Object obj = inObj.getProperty("ByUserId");
             if (obj != null && obj.getClass().equals(SoapPrimitive.class)){
                 SoapPrimitive j =(SoapPrimitive) obj;
-                byUserId = Integer.parseInt(j.toString());
+                byUserId = Long.parseLong(j.toString());
             }
             else if (obj !=null && obj instanceof Number){
-                byUserId = ((Integer) obj).intValue();
+                byUserId = ((Number) obj).longValue();
             }
         }
         if (inObj.hasProperty("ByUserName"))

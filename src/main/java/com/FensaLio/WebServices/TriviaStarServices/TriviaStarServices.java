@@ -110,8 +110,8 @@ public class TriviaStarServices {
 				// result skips Finished, leaving the fault or exception callback as the only sign
 				// of the outcome.
 				eventHandler.FensaLioEndedRequest();
-				// HelloWorld never returns null, so Finished fires here even when the handler has
-				// already been told of an exception for the same request.
+				// HelloWorld returns null after a fault or an exception, so Finished does not follow
+				// the exception callback for the same request.
 				if (result != null)
 					eventHandler.FensaLioFinished("HelloWorld", result);
 			}
@@ -180,7 +180,7 @@ public class TriviaStarServices {
 			else{	
 				// If bodyIn is anything other than a SoapObject, this cast throws
 				// ClassCastException. The catch below reports it to the handler and the method
-				// returns "".
+				// returns null.
 				SoapObject result=(SoapObject)retObj;
 				// An empty response element gives no handler callback at all, only the fallback
 				// return value.
@@ -208,10 +208,9 @@ public class TriviaStarServices {
 			// so direct callers see only the return value.
 			e.printStackTrace();
 		}
-		// "" comes back after a fault, an exception, an empty body, or a first property that is
-		// neither SoapPrimitive nor String. From the return value alone a caller cannot tell these
-		// cases from an empty answer.
-		return "";
+		// null comes back after a fault, an exception, an empty body, or a first property that is
+		// neither SoapPrimitive nor String, as from the other operations.
+		return null;
 	}
 
 	public void  GetAppSettingsAsync(final AppCredentials appcred,final UserCredentials usercred) throws Exception

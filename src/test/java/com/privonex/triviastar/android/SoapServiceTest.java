@@ -29,6 +29,7 @@ import com.FensaLio.WebServices.TriviaStarServices.WS_Enums.SupportedLanguages;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.ksoap2.serialization.SoapObject;
 
 import java.net.ConnectException;
 import java.net.InetAddress;
@@ -169,6 +170,17 @@ public class SoapServiceTest extends GameHarness
 				Arrays.asList(g.gameId, g.userId, g.withUserId, g.winner, g.timeLimit, g.numberOfQuestions, g.language, g.startedTime, g.endTime,
 						g.bet, g.userStatus, g.withUserStatus, g.gameStatus, g.userScore, g.withUserScore, g.opponentName, g.gameResult));
 		assertEquals(50.5, server.games().get(0).bet, 0);
+	}
+
+	// Service layer: a question's ids that arrive as Long numbers, as its long fields hold them, are read in full.
+	@Test
+	public void questionIdsArriveAsLongNumbers()
+	{
+		SoapObject raw = new SoapObject("http://tempuri.org/", "QuestionEntity");
+		raw.addProperty("QuestionId", 3000000000L);
+		raw.addProperty("ByUserId", 3000000001L);
+		QuestionEntity q = new QuestionEntity(raw);
+		assertEquals(Arrays.asList(3000000000L, 3000000001L), Arrays.asList(q.questionId, q.byUserId));
 	}
 
 	// Service layer: a SOAP fault reaches FensaLioFinishedWithException with its fault string and the call returns null.
