@@ -83,6 +83,8 @@ public class RanksAdapter extends BaseAdapter
             } catch (Exception e) {
             }
 		}
+		else
+			imgCountry.setImageDrawable(null);
 
 		txtName.setText(record.name);
 		

@@ -78,6 +78,8 @@ public class SearchUserAdapter extends BaseAdapter
 			} catch (Exception e) {
 			}
 		}
+		else
+			imgCountry.setImageDrawable(null);
 
 		txtName.setText(String.format("%s %s", record.firstName, record.lastName));
 		// Score is truncated toward zero, as in the ranks list.

@@ -86,6 +86,9 @@ public class SoundHelper {
 		{
 			mediaPlayer.stop();
 			mediaPlayer.reset();
+			// The stopped player is released; playBgSound creates a new one.
+			mediaPlayer.release();
+			mediaPlayer = null;
 		}
 	}
 	
@@ -142,7 +145,7 @@ public class SoundHelper {
 			else
 			{
 				currentWrong = 0;
-				playResource = this.wrongResource.get(currentWrong);
+				playResource = this.wrongResource.get(currentWrong++);
 			}
 			soundPool.play(playResource, volume, volume, 1, 0, 1f);
 		}
@@ -167,7 +170,7 @@ public class SoundHelper {
 			else
 			{
 				currentCorrect = 0;
-				playResource = this.correctResource.get(currentCorrect);
+				playResource = this.correctResource.get(currentCorrect++);
 			}
 			soundPool.play(playResource, volume, volume, 1, 0, 1f);
 		}

@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
@@ -27,6 +28,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowInstrumentation;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
@@ -43,7 +45,8 @@ public class MainScreenTest extends GameHarness
 	public void menuOpensEverySectionWhileTheMusicPlays()
 	{
 		main = signIn("501", "Ann");
-		assertTrue(app.soundHelper.mediaPlayer.isPlaying());
+		MediaPlayer music = app.soundHelper.mediaPlayer;
+		assertTrue(music.isPlaying());
 		assertNull(shadowOf(main).getNextStartedActivity());
 		Fragment timed = open(R.string.menu_timed_game);
 		assertTrue(timed instanceof FragementGame && timed.getArguments().getBoolean("isTimely"));
@@ -59,7 +62,7 @@ public class MainScreenTest extends GameHarness
 		}
 		assertTrue(open(R.string.menu_add_question) instanceof FragementAddQuestion);
 		ShadowInstrumentation.getInstrumentation().callActivityOnPause(main);
-		assertFalse(app.soundHelper.mediaPlayer.isPlaying());
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(music).getState());
 	}
 
 	// Job 4: an active Banner setting opens the banner screen once; its button shows when the page has loaded and closes it.
@@ -91,7 +94,7 @@ public class MainScreenTest extends GameHarness
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(dialog.getListView().isItemChecked(0) && dialog.getListView().isItemChecked(1));
 		shadowOf(dialog).clickOnItem(1);
-		assertFalse(app.soundHelper.mediaPlayer.isPlaying());
+		assertNull(app.soundHelper.mediaPlayer);
 		shadowOf(dialog).clickOnItem(0);
 		TSApplication restarted = new TSApplication();
 		ReflectionHelpers.callInstanceMethod(ContextWrapper.class, restarted, "attachBaseContext",
