@@ -32,7 +32,9 @@ public class ActivityGameVs extends ActionBarActivity {
 
 		gameId = getIntent().getLongExtra(
 				"gameId", 0);
-		bindUI();
+		// A recreated screen gets its game fragment back from the saved state.
+		if (savedInstanceState == null)
+			bindUI();
 		
 
 	}

@@ -37,7 +37,11 @@ public class ActivityProfile extends ActionBarActivity {
 
 		userId = getIntent().getLongExtra(
 				"userId", 0);
-		bindUI();
+		// A recreated screen gets its profile fragment back from the saved state.
+		if (savedInstanceState == null)
+			bindUI();
+		else
+			userProfile = (FragementMyProfile) getSupportFragmentManager().findFragmentById(R.id.frameContainer);
 		
 
 	}

@@ -318,6 +318,7 @@ public class ActivityStartNewGame extends ActionBarActivity {
             protected void onPreExecute() {
                 Utils.AnalyticEvent(app, "start vs game");
                 showActionBarLoading(true);
+                btnStart.setEnabled(false);
             }
 
             @Override
@@ -369,6 +370,7 @@ public class ActivityStartNewGame extends ActionBarActivity {
 
                 // Runs on every path, so the spinner never stays visible after a response.
                 showActionBarLoading(false);
+                btnStart.setEnabled(true);
             }
         }.execute();
     }

@@ -127,6 +127,8 @@ public class FacebookLoginActivity extends Activity implements
 			showLoading();
 			getUserData(session, state);
 		} else if (state.isClosed()) {
+			// The next opened session signs in again.
+			isLoggedIn = false;
 			hideLoading();
 		}
 	}
@@ -352,6 +354,7 @@ public class FacebookLoginActivity extends Activity implements
 					showLoading();
 					mIntentInProgress = false;
 					app.mGoogleApiClient.connect();
+					return;
 				}
 			}
 		}

@@ -199,6 +199,9 @@ public class FragementAddQuestion extends Fragment{
 
 					@Override
 					protected void onPostExecute(TSResponseOfBoolean result) {
+						// The screen was left while the question was being sent.
+						if (!isAdded())
+							return;
 						if (result != null && result.isSuccess) {
 							NotifyUserHandler.ShowDialogMessage(getActivity(),
 									getString(R.string.add_question_success), "");

@@ -445,6 +445,8 @@ public class FragementGame extends Fragment {
 				else if (result != null && result.isSuccess && result.tSData != null && result.tSData.isEmpty())
 					bindNoMoreQuestions();
 				else{
+					// With no question on screen there is nothing to report.
+					btnReport.setEnabled(false);
 					NotifyUserHandler.ShowDialogErrorMessage(
 							getActivity(), 
 							getString(R.string.error_get_questions));
@@ -840,10 +842,10 @@ public class FragementGame extends Fragment {
 
 	// end loading
 	private void hideLoading() {
-		// AnswerDialog is shared by the loading dialog and both answer dialogs, so this hides
+		// AnswerDialog is shared by the loading dialog and both answer dialogs, so this closes
 		// whichever one was created last. It must not run before showLoading or an answer method
 		// has set the field.
-		AnswerDialog.hide();
+		AnswerDialog.dismiss();
 	}
 
 	public void startTimer(Boolean isNew) {
@@ -914,10 +916,11 @@ public class FragementGame extends Fragment {
 	 */
 	private void showAnswerDialog(WS_Enums.Answer answerQ, boolean fromInterstetial) 
 	{	
-		if (!fromInterstetial){
+		// A zero bet, refused below unless time ran out, counts toward no ad.
+		if (!fromInterstetial && ((seekBet.getProgress() / 50) > 0 || answerQ == WS_Enums.Answer.TimeEnd)){
 			// When an ad is shown, the answer is kept in interstetialAnswer and submitted from the
-			// ad's close or video-completed callback with fromInterstetial true. That keeps the ad
-			// counters from counting the same answer twice.
+			// ad's close callback with fromInterstetial true. That keeps the ad counters from
+			// counting the same answer twice.
 			boolean isDisplay = displayInterstetial(answerQ);
 			
 			if (!isDisplay){
@@ -951,7 +954,8 @@ public class FragementGame extends Fragment {
 				getActivity().getContentResolver(), screenshot,
 				String.format("%s_%s", getString(R.string.app_name), currentDate),
 				null);
-		Uri bmpUri = Uri.parse(pathofBmp);
+		// insertImage returns null when the image cannot be saved; the message is shared alone.
+		Uri bmpUri = pathofBmp == null ? null : Uri.parse(pathofBmp);
 		// The cache bitmap is released only after insertImage has written it out.
 		rootVieww.destroyDrawingCache();
 
@@ -1043,13 +1047,14 @@ public class FragementGame extends Fragment {
 		if (app.unityAds != null && !Utils.IsNullOrEmptyString(app.unityAds.settingValue)){
 			UnityAds.init(getActivity(), app.unityAds.settingValue, new IUnityAdsListener() {
 			    
-			    public void onHide() { }
+			    public void onHide() {
+			    	// The video is closed, whole or not: the held answer is sent.
+			    	showAnswerDialog(interstetialAnswer, true);
+			    }
 			    
 			    public void onShow() {}
 			    
 			    public void onVideoCompleted(String arg0, boolean arg1) {
-			    	// Only a completed Unity video submits the held answer.
-			    	showAnswerDialog(interstetialAnswer, true);
 				}
 			    
 			    public void onVideoStarted() {

@@ -57,9 +57,8 @@ public class FragementMyProfile extends Fragment
         	userId = extras.getLong("userId", 0);
         
         Tracker t = app.getTracker();
-        // The analytics label looks at userId alone, so passing the signed-in user's own id still
-        // reports "Player Profile".
-        if (userId > 0)
+        // The signed-in user's own id reports "My Profile", as for no id.
+        if (userId > 0 && userId != app.userCred.userId)
         	t.setScreenName("Player Profile");
         else
         	t.setScreenName("My Profile");
@@ -224,6 +223,9 @@ public class FragementMyProfile extends Fragment
 			@Override
 			protected void onPostExecute(TSResponseOfUserEntity result)
 			{
+				// The screen was left before the answer came.
+				if (!isAdded())
+					return;
 				// A response counts only if it is marked successful, carries data and has a
 				// positive userId. Anything else shows the generic error dialog.
 				if (result != null && result.isSuccess && result.tSData != null && result.tSData.userId > 0)

@@ -259,6 +259,9 @@ public class FragementRanks extends Fragment
 			@Override
 			protected void onPostExecute(TSResponseOfTotalRanksEntity result)
 			{
+				// The screen was left before the answer came.
+				if (!isAdded())
+					return;
 				if (result != null && result.isSuccess && result.tSData != null)
 				{
 					// The response replaces ranks completely. Without enableButtons(state),
@@ -318,7 +321,8 @@ public class FragementRanks extends Fragment
         // save the bitmap
         String pathofBmp = MediaStore.Images.Media.insertImage(getActivity().getContentResolver(), screenshot,
         		String.format("%s_%s", getString(R.string.app_name), currentDate), null);
-        Uri bmpUri = Uri.parse(pathofBmp);
+        // insertImage returns null when the image cannot be saved; the message is shared alone.
+        Uri bmpUri = pathofBmp == null ? null : Uri.parse(pathofBmp);
         // destroy cache    
         rootVieww.destroyDrawingCache();
         

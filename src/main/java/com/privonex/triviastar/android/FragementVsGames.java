@@ -138,6 +138,9 @@ public class FragementVsGames extends Fragment
 			@Override
 			protected void onPostExecute(TSResponseOfPageResonseOfHeadToHeadEntity result)
 			{
+				// The screen was left before the answer came.
+				if (!isAdded())
+					return;
 				if (result != null && result.isSuccess && result.tSData != null && result.tSData.pageData != null)
 				{
 					adapterData = result.tSData.pageData;

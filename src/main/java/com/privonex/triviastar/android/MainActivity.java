@@ -148,6 +148,8 @@ public class MainActivity extends ActionBarActivity {
 			break;
 		}
 		if (fragment != null) {
+			// A section left while it loads leaves no spinner behind.
+			showActionBarLoading(false);
 			currentFragment = fragment;
 			getSupportFragmentManager().beginTransaction()
 					.replace(R.id.frameContainer, fragment).commit();

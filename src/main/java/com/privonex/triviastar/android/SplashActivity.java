@@ -148,7 +148,7 @@ public class SplashActivity extends Activity implements IFensaLioEvents {
 								   goToNextScreen();
 							   
 						}
-						catch(PackageManager.NameNotFoundException e)
+						catch(PackageManager.NameNotFoundException | NumberFormatException e)
 						{
 							e.printStackTrace();
 							goToNextScreen();
@@ -158,6 +158,8 @@ public class SplashActivity extends Activity implements IFensaLioEvents {
 						goToNextScreen();										
 					
 				}
+				else
+					NotifyUserHandler.ShowDialogErrorMessage(this, getString(R.string.global_error));
 			} else {
 				NotifyUserHandler.ShowDialogErrorMessage(this,
 						getString(R.string.global_error));

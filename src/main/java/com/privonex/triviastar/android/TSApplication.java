@@ -101,7 +101,7 @@ public class TSApplication extends Application
 
 		AppServices = new TriviaStarServices();
 		
-		AppServices.url = "http://app.quizhost.example/Services.asmx";
+		AppServices.url = "https://app.quizhost.example/Services.asmx";
 		AppServices.timeOut = 3 * 60 * 1000;
 		
 		

@@ -58,7 +58,7 @@ public class WebViewActivity extends Activity {
 				public void onPageFinished(WebView view, String url){
 					// The close button appears only after the page finishes loading, and back is
 					// disabled, so until then the user cannot leave. If both banner extras are
-					// empty, nothing is loaded.
+					// empty, nothing is loaded and the button shows at once.
 					cancel.setVisibility(View.VISIBLE);
 				}
 			});
@@ -69,6 +69,8 @@ public class WebViewActivity extends Activity {
 				webView.loadUrl(app.banner.extra1);
 			else if(!Utils.IsNullOrEmptyString(app.banner.extra2))
 				webView.loadDataWithBaseURL("", app.banner.extra2, "text/html", "UTF-8", "");
+			else
+				cancel.setVisibility(View.VISIBLE);
 		}
 		
 		cancel.setOnClickListener(new android.view.View.OnClickListener() {

@@ -14,6 +14,7 @@ import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.ActionBarActivity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -60,7 +61,12 @@ public class MainScreenTest extends GameHarness
 			assertEquals(View.VISIBLE, spinner(main).getVisibility());
 			waitFor(() -> spinner(main).getVisibility() == View.GONE);
 		}
+		// Each section is left before its answer comes: the answer finds no screen, and no spinner stays.
+		for (int section : loading)
+			open(section);
 		assertTrue(open(R.string.menu_add_question) instanceof FragementAddQuestion);
+		assertEquals(View.GONE, spinner(main).getVisibility());
+		ranks();
 		ShadowInstrumentation.getInstrumentation().callActivityOnPause(main);
 		assertEquals(ShadowMediaPlayer.State.END, shadowOf(music).getState());
 	}
@@ -80,6 +86,9 @@ public class MainScreenTest extends GameHarness
 		assertEquals(View.VISIBLE, close.getVisibility());
 		close.performClick();
 		assertTrue(banner.isFinishing());
+		app.banner.extra2 = "";
+		WebViewActivity empty = Robolectric.buildActivity(WebViewActivity.class).setup().get();
+		assertEquals(View.VISIBLE, empty.findViewById(R.id.btnCancel).getVisibility());
 		MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
 		assertNull(shadowOf(again).getNextStartedActivity());
 	}
@@ -200,8 +209,12 @@ public class MainScreenTest extends GameHarness
 		assertTrue(text(root, R.id.txtAmount).startsWith("4100"));
 		assertEquals(profile.getString(R.string.r_daily, 1), text(root, R.id.txtRankDaily));
 		assertEquals(profile.getString(R.string.s_totalprecent, 1, 0), text(root, R.id.txtRightWrong));
-		profile.getSupportActionBar().getCustomView().findViewById(R.id.action_right_img).performClick();
-		Intent vs = shadowOf(profile).getNextStartedActivity();
+		// Recreated, as on rotation, the screen holds one profile, and its chip still knows the player.
+		ActivityProfile turned = Robolectric.buildActivity(ActivityProfile.class, profile.getIntent()).setup().recreate().get();
+		waitFor(() -> spinner(turned).getVisibility() == View.GONE);
+		assertEquals(1, ((ViewGroup) turned.findViewById(R.id.frameContainer)).getChildCount());
+		turned.getSupportActionBar().getCustomView().findViewById(R.id.action_right_img).performClick();
+		Intent vs = shadowOf(turned).getNextStartedActivity();
 		assertEquals(ActivityStartNewGame.class.getName(), vs.getComponent().getClassName());
 		assertEquals(ann, vs.getLongExtra("withUserId", 0));
 		assertEquals("Ann", vs.getStringExtra("withUserName"));
@@ -220,6 +233,11 @@ public class MainScreenTest extends GameHarness
 		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
 		assertEquals(main.getString(R.string.add_question_success), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
 		assertEquals("", field.getText().toString());
+		// Left while the next one is sent: its answer finds no screen.
+		field.setText("Is the moon round?");
+		main.findViewById(R.id.btnSendQuestion).performClick();
+		ranks();
+		assertEquals(2, server.sentQuestions().size());
 		StandInServer.SentQuestion sent = server.sentQuestions().get(0);
 		assertEquals(Arrays.asList("Is the sea salty?", "NoAnswer", "Hard", true, app.userCred.userId),
 				Arrays.asList(sent.question, sent.correctAnswer, sent.difficulty, sent.isTimely, sent.userId));

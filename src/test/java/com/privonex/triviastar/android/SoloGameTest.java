@@ -125,6 +125,7 @@ public class SoloGameTest extends GameHarness
 		assertEquals(1010, me.balance, 0);
 
 		next();
+		assertFalse(d.getWindow().getDecorView().isAttachedToWindow());
 		assertEquals("Is Canberra the capital of Australia?", text(R.id.txtQuestion));
 		assertEquals("**-", dif());
 		assertEquals(50 * 50, seek().getMax());
@@ -251,6 +252,12 @@ public class SoloGameTest extends GameHarness
 		assertEquals("Too easy", reports.get(0).reason);
 		assertEquals(2, reports.get(1).questionId);
 		assertEquals("Wrong answer", reports.get(1).reason);
+
+		// No question came: nothing to report.
+		server.stop();
+		menu(main, R.string.menu_game);
+		waitFor(() -> app.getString(R.string.error_get_questions).equals(alert()));
+		assertFalse(main.findViewById(R.id.btnReport).isEnabled());
 	}
 
 	private static void report(Dialog dialog, String reason)

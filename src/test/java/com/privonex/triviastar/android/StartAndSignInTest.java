@@ -23,6 +23,7 @@ import android.widget.TextView;
 import com.FensaLio.WebServices.TriviaStarServices.UserCredentials;
 import com.FensaLio.WebServices.TriviaStarServices.UserEntity;
 import com.FensaLio.WebServices.TriviaStarServices.WS_Enums;
+import com.facebook.Session;
 import com.google.android.gcm.GCMRegistrar;
 import com.google.android.gms.plus.Plus;
 import com.google.gson.Gson;
@@ -89,6 +90,13 @@ public class StartAndSignInTest extends GameHarness
 		assertTrue(splash.isFinishing());
 	}
 
+	@Test // Job 1: a server Version that reads as no number, such as "1.0.1", opens the login screen as an equal one does
+	public void unreadableVersionOpensLogin()
+	{
+		server.setSetting("Version", "1.0.1", null, null, true);
+		next(launch(), FacebookLoginActivity.class);
+	}
+
 	@Test // Job 2: a new Facebook player is registered and cached; on the next start the known player is logged in
 	public void facebookRegistersThenLogsIn()
 	{
@@ -107,6 +115,23 @@ public class StartAndSignInTest extends GameHarness
 		assertEquals("640$", ((TextView) main.findViewById(R.id.txtAmount)).getText().toString());
 		assertEquals("Dana Player", ((TextView) main.findViewById(R.id.txtName)).getText().toString());
 		assertNull(server.player(2));
+	}
+
+	@Test // Job 2: after a sign-in that the server failed, a Facebook log out and a new log in reach the main screen
+	public void facebookSignsInAgainAfterAFailure()
+	{
+		Session.setStandInAccount("10002", "Eve", "Player", "eve", null);
+		FacebookLoginActivity login = next(launch(), FacebookLoginActivity.class);
+		server.stop();
+		login.findViewById(R.id.authButton).performClick();
+		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+		assertEquals(app.getString(R.string.error_register), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+		Session.getActiveSession().closeAndClearTokenInformation();
+		server = StandInServer.start();
+		app.AppServices.setUrl(server.url());
+		login.findViewById(R.id.authButton).performClick();
+		next(login, MainActivity.class);
+		assertEquals("10002", server.player(1).loginUser);
 	}
 
 	@Test // Jobs 2, 3: with no Facebook or Google account the login screen stays, its buttons visible again

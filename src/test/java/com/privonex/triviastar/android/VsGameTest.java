@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.SearchView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -156,6 +157,9 @@ public class VsGameTest extends GameHarness
 		assertEquals(50, kept.bet, 0);
 		assertEquals(30, kept.timeLimit);
 		assertEquals(5, kept.numberOfQuestions);
+		// Recreated, as on rotation, the screen holds one game.
+		ActivityGameVs turned = Robolectric.buildActivity(ActivityGameVs.class, game.getIntent()).setup().recreate().get();
+		assertEquals(1, ((ViewGroup) turned.findViewById(R.id.frameContainer)).getChildCount());
 	}
 
 	// Job 14: each refusal of StartHeadToHeadGame shows its message.
