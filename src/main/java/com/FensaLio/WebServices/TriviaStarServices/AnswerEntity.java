@@ -34,10 +34,10 @@ public class AnswerEntity implements KvmSerializable {
             // This is an exact class match, so a SoapPrimitive subclass skips this branch and is
             // tried as a Number.
             if (obj!= null && obj.getClass().equals(SoapPrimitive.class)){
-                SoapPrimitive j =(SoapPrimitive) obj;
+                SoapPrimitive primitive =(SoapPrimitive) obj;
                 // The text must parse as a long, otherwise NumberFormatException ends
                 // construction.
-                questionid = Long.parseLong(j.toString());
+                questionid = Long.parseLong(primitive.toString());
             }
             else if (obj!= null && obj instanceof Number){
                 questionid = ((Number) obj).longValue();
@@ -48,16 +48,16 @@ public class AnswerEntity implements KvmSerializable {
             Object obj = soapObject.getProperty("Answer");
             // The enum is read only from a SoapPrimitive; any other value leaves answer null.
             if (obj!= null && obj.getClass().equals(SoapPrimitive.class)){
-                SoapPrimitive j =(SoapPrimitive) obj;
-                answer = WS_Enums.Answer.fromString(j.toString());
+                SoapPrimitive primitive =(SoapPrimitive) obj;
+                answer = WS_Enums.Answer.fromString(primitive.toString());
             }
         }
         if (soapObject.hasProperty("AnswerTime"))
         {
             Object obj = soapObject.getProperty("AnswerTime");
             if (obj!= null && obj.getClass().equals(SoapPrimitive.class)){
-                SoapPrimitive j =(SoapPrimitive) obj;
-                answerTime = Integer.parseInt(j.toString());
+                SoapPrimitive primitive =(SoapPrimitive) obj;
+                answerTime = Integer.parseInt(primitive.toString());
             }
             else if (obj!= null && obj instanceof Number){
                 answerTime = (Integer) obj;
@@ -67,8 +67,8 @@ public class AnswerEntity implements KvmSerializable {
         {
             Object obj = soapObject.getProperty("Bet");
             if (obj!= null && obj.getClass().equals(SoapPrimitive.class)){
-                SoapPrimitive j =(SoapPrimitive) obj;
-                bet = Double.parseDouble(j.toString());
+                SoapPrimitive primitive =(SoapPrimitive) obj;
+                bet = Double.parseDouble(primitive.toString());
             }
             else if (obj!= null && obj instanceof Number){
                 bet = (Double) obj;
@@ -77,8 +77,8 @@ public class AnswerEntity implements KvmSerializable {
     }
     
     @Override
-    public Object getProperty(int arg0) {
-        switch(arg0){
+    public Object getProperty(int index) {
+        switch(index){
         case 0:
             return this.questionid;
         case 1:
@@ -98,7 +98,7 @@ public class AnswerEntity implements KvmSerializable {
     }
     
     @Override
-    public void getPropertyInfo(int index, @SuppressWarnings("rawtypes") Hashtable arg1, PropertyInfo info) {
+    public void getPropertyInfo(int index, @SuppressWarnings("rawtypes") Hashtable properties, PropertyInfo info) {
         switch(index){
         case 0:
             // Element names are matched exactly, including the lower-case "id" in "Questionid".
@@ -121,6 +121,6 @@ public class AnswerEntity implements KvmSerializable {
     }
     
     @Override
-    public void setProperty(int index, Object arg1) {
+    public void setProperty(int index, Object value) {
     }
 }

@@ -28,8 +28,8 @@ public class AnswerResultEntity implements KvmSerializable {
         {
             Object obj = soapObject.getProperty("NewAmount");
             if (obj!= null && obj.getClass().equals(SoapPrimitive.class)){
-                SoapPrimitive j =(SoapPrimitive) obj;
-                newAmount = Double.parseDouble(j.toString());
+                SoapPrimitive primitive =(SoapPrimitive) obj;
+                newAmount = Double.parseDouble(primitive.toString());
             }
             else if (obj!= null && obj instanceof Number){
                 newAmount = (Double) obj;
@@ -39,18 +39,16 @@ public class AnswerResultEntity implements KvmSerializable {
         {
             // Unlike the scalar fields, this value is cast without a type check. A present element
             // that is not a SoapObject throws ClassCastException.
-            SoapObject j = (SoapObject)soapObject.getProperty("MyNewRank");
-            RankEntity result = new RankEntity(j);
-            myNewRank = result;
+            myNewRank = new RankEntity((SoapObject) soapObject.getProperty("MyNewRank"));
         }
         if (soapObject.hasProperty("IsAnswerOk"))
         {
             Object obj = soapObject.getProperty("IsAnswerOk");
             if (obj!= null && obj.getClass().equals(SoapPrimitive.class)){
-                SoapPrimitive j =(SoapPrimitive) obj;
+                SoapPrimitive primitive =(SoapPrimitive) obj;
                 // parseBoolean yields true only for "true" in any case; "1" or any other text
                 // gives false.
-                isAnswerOk = Boolean.parseBoolean(j.toString());
+                isAnswerOk = Boolean.parseBoolean(primitive.toString());
             }
             else if (obj!= null && obj instanceof Boolean){
                 isAnswerOk = (Boolean) obj;
@@ -60,8 +58,8 @@ public class AnswerResultEntity implements KvmSerializable {
         {
             Object obj = soapObject.getProperty("IsReseted");
             if (obj!= null && obj.getClass().equals(SoapPrimitive.class)){
-                SoapPrimitive j =(SoapPrimitive) obj;
-                isReseted = Boolean.parseBoolean(j.toString());
+                SoapPrimitive primitive =(SoapPrimitive) obj;
+                isReseted = Boolean.parseBoolean(primitive.toString());
             }
             else if (obj!= null && obj instanceof Boolean){
                 isReseted = (Boolean) obj;
@@ -70,8 +68,8 @@ public class AnswerResultEntity implements KvmSerializable {
     }
     
     @Override
-    public Object getProperty(int arg0) {
-        switch(arg0){
+    public Object getProperty(int index) {
+        switch(index){
         case 0:
             return this.newAmount;
         case 1:
@@ -92,7 +90,7 @@ public class AnswerResultEntity implements KvmSerializable {
     }
     
     @Override
-    public void getPropertyInfo(int index, @SuppressWarnings("rawtypes") Hashtable arg1, PropertyInfo info) {
+    public void getPropertyInfo(int index, @SuppressWarnings("rawtypes") Hashtable properties, PropertyInfo info) {
         switch(index){
         case 0:
             info.type = Double.class;
@@ -114,6 +112,6 @@ public class AnswerResultEntity implements KvmSerializable {
     }
     
     @Override
-    public void setProperty(int index, Object arg1) {
+    public void setProperty(int index, Object value) {
     }
 }

@@ -28,8 +28,8 @@ public class AppCredentials implements KvmSerializable {
             // A SoapPrimitive yields its text and a plain String is taken directly. Any other type
             // leaves the field null.
             if (obj!= null && obj.getClass().equals(SoapPrimitive.class)){
-                SoapPrimitive j =(SoapPrimitive) obj;
-                appUser = j.toString();
+                SoapPrimitive primitive =(SoapPrimitive) obj;
+                appUser = primitive.toString();
             }
             else if (obj!= null && obj instanceof String){
                 appUser = (String) obj;
@@ -39,8 +39,8 @@ public class AppCredentials implements KvmSerializable {
         {
             Object obj = soapObject.getProperty("AppPwd");
             if (obj!= null && obj.getClass().equals(SoapPrimitive.class)){
-                SoapPrimitive j =(SoapPrimitive) obj;
-                appPwd = j.toString();
+                SoapPrimitive primitive =(SoapPrimitive) obj;
+                appPwd = primitive.toString();
             }
             else if (obj!= null && obj instanceof String){
                 appPwd = (String) obj;
@@ -49,8 +49,8 @@ public class AppCredentials implements KvmSerializable {
     }
     
     @Override
-    public Object getProperty(int arg0) {
-        switch(arg0){
+    public Object getProperty(int index) {
+        switch(index){
         case 0:
             return this.appUser;
         case 1:
@@ -66,7 +66,7 @@ public class AppCredentials implements KvmSerializable {
     }
     
     @Override
-    public void getPropertyInfo(int index, @SuppressWarnings("rawtypes") Hashtable arg1, PropertyInfo info) {
+    public void getPropertyInfo(int index, @SuppressWarnings("rawtypes") Hashtable properties, PropertyInfo info) {
         switch(index){
         case 0:
             info.type = PropertyInfo.STRING_CLASS;
@@ -80,6 +80,6 @@ public class AppCredentials implements KvmSerializable {
     }
     
     @Override
-    public void setProperty(int index, Object arg1) {
+    public void setProperty(int index, Object value) {
     }
 }

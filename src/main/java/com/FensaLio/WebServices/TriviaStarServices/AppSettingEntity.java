@@ -36,8 +36,8 @@ public class AppSettingEntity implements KvmSerializable {
         {
             Object obj = soapObject.getProperty("SettingId");
             if (obj!= null && obj.getClass().equals(SoapPrimitive.class)){
-                SoapPrimitive j =(SoapPrimitive) obj;
-                settingId = Integer.parseInt(j.toString());
+                SoapPrimitive primitive =(SoapPrimitive) obj;
+                settingId = Integer.parseInt(primitive.toString());
             }
             else if (obj!= null && obj instanceof Number){
                 // Reached only for a Number that is not exactly a SoapPrimitive. The cast succeeds
@@ -49,8 +49,8 @@ public class AppSettingEntity implements KvmSerializable {
         {
             Object obj = soapObject.getProperty("SettingName");
             if (obj!= null && obj.getClass().equals(SoapPrimitive.class)){
-                SoapPrimitive j =(SoapPrimitive) obj;
-                settingName = j.toString();
+                SoapPrimitive primitive =(SoapPrimitive) obj;
+                settingName = primitive.toString();
             }
             else if (obj!= null && obj instanceof String){
                 settingName = (String) obj;
@@ -60,8 +60,8 @@ public class AppSettingEntity implements KvmSerializable {
         {
             Object obj = soapObject.getProperty("SettingValue");
             if (obj!= null && obj.getClass().equals(SoapPrimitive.class)){
-                SoapPrimitive j =(SoapPrimitive) obj;
-                settingValue = j.toString();
+                SoapPrimitive primitive =(SoapPrimitive) obj;
+                settingValue = primitive.toString();
             }
             else if (obj!= null && obj instanceof String){
                 settingValue = (String) obj;
@@ -71,8 +71,8 @@ public class AppSettingEntity implements KvmSerializable {
         {
             Object obj = soapObject.getProperty("Extra1");
             if (obj!= null && obj.getClass().equals(SoapPrimitive.class)){
-                SoapPrimitive j =(SoapPrimitive) obj;
-                extra1 = j.toString();
+                SoapPrimitive primitive =(SoapPrimitive) obj;
+                extra1 = primitive.toString();
             }
             else if (obj!= null && obj instanceof String){
                 extra1 = (String) obj;
@@ -82,8 +82,8 @@ public class AppSettingEntity implements KvmSerializable {
         {
             Object obj = soapObject.getProperty("Extra2");
             if (obj!= null && obj.getClass().equals(SoapPrimitive.class)){
-                SoapPrimitive j =(SoapPrimitive) obj;
-                extra2 = j.toString();
+                SoapPrimitive primitive =(SoapPrimitive) obj;
+                extra2 = primitive.toString();
             }
             else if (obj!= null && obj instanceof String){
                 extra2 = (String) obj;
@@ -93,9 +93,9 @@ public class AppSettingEntity implements KvmSerializable {
         {
             Object obj = soapObject.getProperty("IsActive");
             if (obj!= null && obj.getClass().equals(SoapPrimitive.class)){
-                SoapPrimitive j =(SoapPrimitive) obj;
+                SoapPrimitive primitive =(SoapPrimitive) obj;
                 // parseBoolean maps only "true" in any case to true, so "1" reads as false.
-                isActive = Boolean.parseBoolean(j.toString());
+                isActive = Boolean.parseBoolean(primitive.toString());
             }
             else if (obj!= null && obj instanceof Boolean){
                 isActive = (Boolean) obj;
@@ -105,25 +105,25 @@ public class AppSettingEntity implements KvmSerializable {
         {
             Object obj = soapObject.getProperty("DeviceType");
             if (obj!= null && obj.getClass().equals(SoapPrimitive.class)){
-                SoapPrimitive j =(SoapPrimitive) obj;
+                SoapPrimitive primitive =(SoapPrimitive) obj;
                 // The enum fields accept only a SoapPrimitive; any other value leaves deviceType
                 // null.
-                deviceType = WS_Enums.Devices.fromString(j.toString());
+                deviceType = WS_Enums.Devices.fromString(primitive.toString());
             }
         }
         if (soapObject.hasProperty("Language"))
         {
             Object obj = soapObject.getProperty("Language");
             if (obj!= null && obj.getClass().equals(SoapPrimitive.class)){
-                SoapPrimitive j =(SoapPrimitive) obj;
-                language = WS_Enums.SupportedLanguages.fromString(j.toString());
+                SoapPrimitive primitive =(SoapPrimitive) obj;
+                language = WS_Enums.SupportedLanguages.fromString(primitive.toString());
             }
         }
     }
     
     @Override
-    public Object getProperty(int arg0) {
-        switch(arg0){
+    public Object getProperty(int index) {
+        switch(index){
         case 0:
             return this.settingId;
         case 1:
@@ -152,7 +152,7 @@ public class AppSettingEntity implements KvmSerializable {
     }
     
     @Override
-    public void getPropertyInfo(int index, @SuppressWarnings("rawtypes") Hashtable arg1, PropertyInfo info) {
+    public void getPropertyInfo(int index, @SuppressWarnings("rawtypes") Hashtable properties, PropertyInfo info) {
         switch(index){
         case 0:
             // These types describe the wire form, not the Java field; the enums at indices 6 and 7
@@ -192,6 +192,6 @@ public class AppSettingEntity implements KvmSerializable {
     }
     
     @Override
-    public void setProperty(int index, Object arg1) {
+    public void setProperty(int index, Object value) {
     }
 }

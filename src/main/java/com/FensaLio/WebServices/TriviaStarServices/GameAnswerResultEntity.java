@@ -30,18 +30,18 @@ public class GameAnswerResultEntity implements KvmSerializable {
         {
             Object obj = soapObject.getProperty("GameStatus");
             if (obj!= null && obj.getClass().equals(SoapPrimitive.class)){
-                SoapPrimitive j =(SoapPrimitive) obj;
+                SoapPrimitive primitive =(SoapPrimitive) obj;
                 // Only a SoapPrimitive is converted; otherwise gameStatus stays null.
                 // getProperty(0) needs it set.
-                gameStatus = WS_Enums.HeadToHeadStatus.fromString(j.toString());
+                gameStatus = WS_Enums.HeadToHeadStatus.fromString(primitive.toString());
             }
         }
         if (soapObject.hasProperty("Winner"))
         {
             Object obj = soapObject.getProperty("Winner");
             if (obj!= null && obj.getClass().equals(SoapPrimitive.class)){
-                SoapPrimitive j =(SoapPrimitive) obj;
-                winner = Long.parseLong(j.toString());
+                SoapPrimitive primitive =(SoapPrimitive) obj;
+                winner = Long.parseLong(primitive.toString());
             }
             else if (obj!= null && obj instanceof Number){
                 winner = ((Number) obj).longValue();
@@ -51,8 +51,8 @@ public class GameAnswerResultEntity implements KvmSerializable {
         {
             Object obj = soapObject.getProperty("NewAmount");
             if (obj!= null && obj.getClass().equals(SoapPrimitive.class)){
-                SoapPrimitive j =(SoapPrimitive) obj;
-                newAmount = Double.parseDouble(j.toString());
+                SoapPrimitive primitive =(SoapPrimitive) obj;
+                newAmount = Double.parseDouble(primitive.toString());
             }
             else if (obj!= null && obj instanceof Number){
                 newAmount = (Double) obj;
@@ -62,16 +62,14 @@ public class GameAnswerResultEntity implements KvmSerializable {
         {
             // Cast without a type check: a MyNewRank element that is not a SoapObject throws
             // ClassCastException.
-            SoapObject j = (SoapObject)soapObject.getProperty("MyNewRank");
-            RankEntity result = new RankEntity(j);
-            myNewRank = result;
+            myNewRank = new RankEntity((SoapObject) soapObject.getProperty("MyNewRank"));
         }
         if (soapObject.hasProperty("IsAnswerOk"))
         {
             Object obj = soapObject.getProperty("IsAnswerOk");
             if (obj!= null && obj.getClass().equals(SoapPrimitive.class)){
-                SoapPrimitive j =(SoapPrimitive) obj;
-                isAnswerOk = Boolean.parseBoolean(j.toString());
+                SoapPrimitive primitive =(SoapPrimitive) obj;
+                isAnswerOk = Boolean.parseBoolean(primitive.toString());
             }
             else if (obj!= null && obj instanceof Boolean){
                 isAnswerOk = (Boolean) obj;
@@ -81,8 +79,8 @@ public class GameAnswerResultEntity implements KvmSerializable {
         {
             Object obj = soapObject.getProperty("IsReseted");
             if (obj!= null && obj.getClass().equals(SoapPrimitive.class)){
-                SoapPrimitive j =(SoapPrimitive) obj;
-                isReseted = Boolean.parseBoolean(j.toString());
+                SoapPrimitive primitive =(SoapPrimitive) obj;
+                isReseted = Boolean.parseBoolean(primitive.toString());
             }
             else if (obj!= null && obj instanceof Boolean){
                 isReseted = (Boolean) obj;
@@ -91,8 +89,8 @@ public class GameAnswerResultEntity implements KvmSerializable {
     }
     
     @Override
-    public Object getProperty(int arg0) {
-        switch(arg0){
+    public Object getProperty(int index) {
+        switch(index){
         case 0:
             // gameStatus must be non-null before serialising, since toString is called on it.
             return this.gameStatus.toString();
@@ -116,7 +114,7 @@ public class GameAnswerResultEntity implements KvmSerializable {
     }
     
     @Override
-    public void getPropertyInfo(int index, @SuppressWarnings("rawtypes") Hashtable arg1, PropertyInfo info) {
+    public void getPropertyInfo(int index, @SuppressWarnings("rawtypes") Hashtable properties, PropertyInfo info) {
         switch(index){
         case 0:
             info.type = PropertyInfo.STRING_CLASS;
@@ -147,6 +145,6 @@ public class GameAnswerResultEntity implements KvmSerializable {
     }
     
     @Override
-    public void setProperty(int index, Object arg1) {
+    public void setProperty(int index, Object value) {
     }
 }

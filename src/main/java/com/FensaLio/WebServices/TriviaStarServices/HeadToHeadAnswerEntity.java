@@ -30,8 +30,8 @@ public class HeadToHeadAnswerEntity implements KvmSerializable {
         {
             Object obj = soapObject.getProperty("GameId");
             if (obj!= null && obj.getClass().equals(SoapPrimitive.class)){
-                SoapPrimitive j =(SoapPrimitive) obj;
-                gameId = Long.parseLong(j.toString());
+                SoapPrimitive primitive =(SoapPrimitive) obj;
+                gameId = Long.parseLong(primitive.toString());
             }
             else if (obj!= null && obj instanceof Number){
                 gameId = ((Number) obj).longValue();
@@ -41,8 +41,8 @@ public class HeadToHeadAnswerEntity implements KvmSerializable {
         {
             Object obj = soapObject.getProperty("Questionid");
             if (obj!= null && obj.getClass().equals(SoapPrimitive.class)){
-                SoapPrimitive j =(SoapPrimitive) obj;
-                questionid = Long.parseLong(j.toString());
+                SoapPrimitive primitive =(SoapPrimitive) obj;
+                questionid = Long.parseLong(primitive.toString());
             }
             else if (obj!= null && obj instanceof Number){
                 questionid = ((Number) obj).longValue();
@@ -52,18 +52,18 @@ public class HeadToHeadAnswerEntity implements KvmSerializable {
         {
             Object obj = soapObject.getProperty("Answer");
             if (obj!= null && obj.getClass().equals(SoapPrimitive.class)){
-                SoapPrimitive j =(SoapPrimitive) obj;
+                SoapPrimitive primitive =(SoapPrimitive) obj;
                 // The answer is read only from a SoapPrimitive; any other value leaves it null.
                 // getProperty(2) needs it set.
-                answer = WS_Enums.Answer.fromString(j.toString());
+                answer = WS_Enums.Answer.fromString(primitive.toString());
             }
         }
         if (soapObject.hasProperty("AnswerTime"))
         {
             Object obj = soapObject.getProperty("AnswerTime");
             if (obj!= null && obj.getClass().equals(SoapPrimitive.class)){
-                SoapPrimitive j =(SoapPrimitive) obj;
-                answerTime = Integer.parseInt(j.toString());
+                SoapPrimitive primitive =(SoapPrimitive) obj;
+                answerTime = Integer.parseInt(primitive.toString());
             }
             else if (obj!= null && obj instanceof Number){
                 answerTime = (Integer) obj;
@@ -73,8 +73,8 @@ public class HeadToHeadAnswerEntity implements KvmSerializable {
         {
             Object obj = soapObject.getProperty("Bet");
             if (obj!= null && obj.getClass().equals(SoapPrimitive.class)){
-                SoapPrimitive j =(SoapPrimitive) obj;
-                bet = Double.parseDouble(j.toString());
+                SoapPrimitive primitive =(SoapPrimitive) obj;
+                bet = Double.parseDouble(primitive.toString());
             }
             else if (obj!= null && obj instanceof Number){
                 // The cast succeeds only for a Double instance; another Number subtype throws
@@ -85,8 +85,8 @@ public class HeadToHeadAnswerEntity implements KvmSerializable {
     }
     
     @Override
-    public Object getProperty(int arg0) {
-        switch(arg0){
+    public Object getProperty(int index) {
+        switch(index){
         case 0:
             return this.gameId;
         case 1:
@@ -107,7 +107,7 @@ public class HeadToHeadAnswerEntity implements KvmSerializable {
     }
     
     @Override
-    public void getPropertyInfo(int index, @SuppressWarnings("rawtypes") Hashtable arg1, PropertyInfo info) {
+    public void getPropertyInfo(int index, @SuppressWarnings("rawtypes") Hashtable properties, PropertyInfo info) {
         switch(index){
         case 0:
             info.type = Long.class;
@@ -133,6 +133,6 @@ public class HeadToHeadAnswerEntity implements KvmSerializable {
     }
     
     @Override
-    public void setProperty(int index, Object arg1) {
+    public void setProperty(int index, Object value) {
     }
 }

@@ -30,8 +30,8 @@ public class HeadToHeadEntity implements KvmSerializable {
             // be a plain integer such as "42"; anything else makes parseLong throw
             // NumberFormatException, and construction fails.
             if (obj != null && obj.getClass().equals(SoapPrimitive.class)){
-                SoapPrimitive j =(SoapPrimitive) obj;
-                gameId = Long.parseLong(j.toString());
+                SoapPrimitive primitive =(SoapPrimitive) obj;
+                gameId = Long.parseLong(primitive.toString());
             }
             else if (obj !=null && obj instanceof Number){
                 gameId = ((Number) obj).longValue();
@@ -41,8 +41,8 @@ public class HeadToHeadEntity implements KvmSerializable {
         {
             Object obj = inObj.getProperty("UserId");
             if (obj != null && obj.getClass().equals(SoapPrimitive.class)){
-                SoapPrimitive j =(SoapPrimitive) obj;
-                userId = Long.parseLong(j.toString());
+                SoapPrimitive primitive =(SoapPrimitive) obj;
+                userId = Long.parseLong(primitive.toString());
             }
             else if (obj !=null && obj instanceof Number){
                 userId = ((Number) obj).longValue();
@@ -52,8 +52,8 @@ public class HeadToHeadEntity implements KvmSerializable {
         {
             Object obj = inObj.getProperty("WithUserId");
             if (obj != null && obj.getClass().equals(SoapPrimitive.class)){
-                SoapPrimitive j =(SoapPrimitive) obj;
-                withUserId = Long.parseLong(j.toString());
+                SoapPrimitive primitive =(SoapPrimitive) obj;
+                withUserId = Long.parseLong(primitive.toString());
             }
             else if (obj !=null && obj instanceof Number){
                 withUserId = ((Number) obj).longValue();
@@ -63,8 +63,8 @@ public class HeadToHeadEntity implements KvmSerializable {
         {
             Object obj = inObj.getProperty("Winner");
             if (obj != null && obj.getClass().equals(SoapPrimitive.class)){
-                SoapPrimitive j =(SoapPrimitive) obj;
-                winner = Long.parseLong(j.toString());
+                SoapPrimitive primitive =(SoapPrimitive) obj;
+                winner = Long.parseLong(primitive.toString());
             }
             else if (obj !=null && obj instanceof Number){
                 winner = ((Number) obj).longValue();
@@ -74,8 +74,8 @@ public class HeadToHeadEntity implements KvmSerializable {
         {
             Object obj = inObj.getProperty("TimeLimit");
             if (obj != null && obj.getClass().equals(SoapPrimitive.class)){
-                SoapPrimitive j =(SoapPrimitive) obj;
-                timeLimit = Integer.parseInt(j.toString());
+                SoapPrimitive primitive =(SoapPrimitive) obj;
+                timeLimit = Integer.parseInt(primitive.toString());
             }
             else if (obj !=null && obj instanceof Number){
                 timeLimit = (int)obj;
@@ -85,8 +85,8 @@ public class HeadToHeadEntity implements KvmSerializable {
         {
             Object obj = inObj.getProperty("NumberOfQuestions");
             if (obj != null && obj.getClass().equals(SoapPrimitive.class)){
-                SoapPrimitive j =(SoapPrimitive) obj;
-                numberOfQuestions = Integer.parseInt(j.toString());
+                SoapPrimitive primitive =(SoapPrimitive) obj;
+                numberOfQuestions = Integer.parseInt(primitive.toString());
             }
             else if (obj !=null && obj instanceof Number){
                 numberOfQuestions = (int)obj;
@@ -98,16 +98,16 @@ public class HeadToHeadEntity implements KvmSerializable {
         {
             Object obj = inObj.getProperty("Language");
             if (obj != null && obj.getClass().equals(SoapPrimitive.class)){
-                SoapPrimitive j =(SoapPrimitive) obj;
-                language = WS_Enums.SupportedLanguages.fromString(j.toString());
+                SoapPrimitive primitive =(SoapPrimitive) obj;
+                language = WS_Enums.SupportedLanguages.fromString(primitive.toString());
             }
         }
         if (inObj.hasProperty("StartedTime"))
         {
             Object obj = inObj.getProperty("StartedTime");
             if (obj != null && obj.getClass().equals(SoapPrimitive.class)){
-                SoapPrimitive j =(SoapPrimitive) obj;
-                startedTime = j.toString();
+                SoapPrimitive primitive =(SoapPrimitive) obj;
+                startedTime = primitive.toString();
             }
             else if (obj !=null && obj instanceof String){
                 startedTime = (String)obj;
@@ -117,8 +117,8 @@ public class HeadToHeadEntity implements KvmSerializable {
         {
             Object obj = inObj.getProperty("EndTime");
             if (obj != null && obj.getClass().equals(SoapPrimitive.class)){
-                SoapPrimitive j =(SoapPrimitive) obj;
-                endTime = j.toString();
+                SoapPrimitive primitive =(SoapPrimitive) obj;
+                endTime = primitive.toString();
             }
             else if (obj !=null && obj instanceof String){
                 endTime = (String)obj;
@@ -128,10 +128,10 @@ public class HeadToHeadEntity implements KvmSerializable {
         {
             Object obj = inObj.getProperty("Bet");
             if (obj != null && obj.getClass().equals(SoapPrimitive.class)){
-                SoapPrimitive j =(SoapPrimitive) obj;
+                SoapPrimitive primitive =(SoapPrimitive) obj;
                 // parseDouble accepts text such as "12.5" or "1E2" (which gives 100.0). Empty or
                 // non-numeric text throws NumberFormatException.
-                bet = Double.parseDouble(j.toString());
+                bet = Double.parseDouble(primitive.toString());
             }
             else if (obj !=null && obj instanceof Number){
                 bet = (double)obj;
@@ -141,32 +141,32 @@ public class HeadToHeadEntity implements KvmSerializable {
         {
             Object obj = inObj.getProperty("UserStatus");
             if (obj != null && obj.getClass().equals(SoapPrimitive.class)){
-                SoapPrimitive j =(SoapPrimitive) obj;
-                userStatus = WS_Enums.HeadToHeadStatus.fromString(j.toString());
+                SoapPrimitive primitive =(SoapPrimitive) obj;
+                userStatus = WS_Enums.HeadToHeadStatus.fromString(primitive.toString());
             }
         }
         if (inObj.hasProperty("WithUserStatus"))
         {
             Object obj = inObj.getProperty("WithUserStatus");
             if (obj != null && obj.getClass().equals(SoapPrimitive.class)){
-                SoapPrimitive j =(SoapPrimitive) obj;
-                withUserStatus = WS_Enums.HeadToHeadStatus.fromString(j.toString());
+                SoapPrimitive primitive =(SoapPrimitive) obj;
+                withUserStatus = WS_Enums.HeadToHeadStatus.fromString(primitive.toString());
             }
         }
         if (inObj.hasProperty("GameStatus"))
         {
             Object obj = inObj.getProperty("GameStatus");
             if (obj != null && obj.getClass().equals(SoapPrimitive.class)){
-                SoapPrimitive j =(SoapPrimitive) obj;
-                gameStatus = WS_Enums.HeadToHeadStatus.fromString(j.toString());
+                SoapPrimitive primitive =(SoapPrimitive) obj;
+                gameStatus = WS_Enums.HeadToHeadStatus.fromString(primitive.toString());
             }
         }
         if (inObj.hasProperty("UserScore"))
         {
             Object obj = inObj.getProperty("UserScore");
             if (obj != null && obj.getClass().equals(SoapPrimitive.class)){
-                SoapPrimitive j =(SoapPrimitive) obj;
-                userScore = Double.parseDouble(j.toString());
+                SoapPrimitive primitive =(SoapPrimitive) obj;
+                userScore = Double.parseDouble(primitive.toString());
             }
             else if (obj !=null && obj instanceof Number){
                 userScore = (double)obj;
@@ -176,8 +176,8 @@ public class HeadToHeadEntity implements KvmSerializable {
         {
             Object obj = inObj.getProperty("WithUserScore");
             if (obj != null && obj.getClass().equals(SoapPrimitive.class)){
-                SoapPrimitive j =(SoapPrimitive) obj;
-                withUserScore = Double.parseDouble(j.toString());
+                SoapPrimitive primitive =(SoapPrimitive) obj;
+                withUserScore = Double.parseDouble(primitive.toString());
             }
             else if (obj !=null && obj instanceof Number){
                 withUserScore = (double)obj;
@@ -187,8 +187,8 @@ public class HeadToHeadEntity implements KvmSerializable {
         {
             Object obj = inObj.getProperty("OpponentName");
             if (obj != null && obj.getClass().equals(SoapPrimitive.class)){
-                SoapPrimitive j =(SoapPrimitive) obj;
-                opponentName = j.toString();
+                SoapPrimitive primitive =(SoapPrimitive) obj;
+                opponentName = primitive.toString();
             }
             else if (obj !=null && obj instanceof String){
                 opponentName = (String)obj;
@@ -198,8 +198,8 @@ public class HeadToHeadEntity implements KvmSerializable {
         {
             Object obj = inObj.getProperty("GameResult");
             if (obj != null && obj.getClass().equals(SoapPrimitive.class)){
-                SoapPrimitive j =(SoapPrimitive) obj;
-                gameResult = WS_Enums.GameResult.fromString(j.toString());
+                SoapPrimitive primitive =(SoapPrimitive) obj;
+                gameResult = WS_Enums.GameResult.fromString(primitive.toString());
             }
         }
 
@@ -274,7 +274,7 @@ public class HeadToHeadEntity implements KvmSerializable {
     }
 
     @Override
-    public void getPropertyInfo(int propertyIndex, Hashtable arg1, PropertyInfo info) {
+    public void getPropertyInfo(int propertyIndex, Hashtable properties, PropertyInfo info) {
         // Fills in the name and type ksoap2 uses for the wire index. Enums travel as strings and
         // ids as Long, so each entry must agree with the value getProperty returns for that index.
         switch(propertyIndex){
@@ -351,6 +351,6 @@ public class HeadToHeadEntity implements KvmSerializable {
     }
 
     @Override
-    public void setProperty(int arg0, Object arg1) {
+    public void setProperty(int propertyIndex, Object value) {
     }
 }

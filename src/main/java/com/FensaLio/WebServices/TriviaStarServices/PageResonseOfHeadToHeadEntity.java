@@ -22,15 +22,14 @@ public class PageResonseOfHeadToHeadEntity implements KvmSerializable {
         {
             // Unlike the scalar fields, this value has no type check. A value that is not a
             // SoapObject throws ClassCastException here.
-            SoapObject j =(SoapObject)inObj.getProperty("PageData");
-            pageData = new VectorHeadToHeadEntity(j);
+            pageData = new VectorHeadToHeadEntity((SoapObject) inObj.getProperty("PageData"));
         }
         if (inObj.hasProperty("PageNumber"))
         {
             Object obj = inObj.getProperty("PageNumber");
             if (obj != null && obj.getClass().equals(SoapPrimitive.class)){
-                SoapPrimitive j =(SoapPrimitive) obj;
-                pageNumber = Integer.parseInt(j.toString());
+                SoapPrimitive primitive =(SoapPrimitive) obj;
+                pageNumber = Integer.parseInt(primitive.toString());
             }
             else if (obj !=null && obj instanceof Number){
                 pageNumber = (int)obj;
@@ -40,10 +39,10 @@ public class PageResonseOfHeadToHeadEntity implements KvmSerializable {
         {
             Object obj = inObj.getProperty("IsFinished");
             if (obj != null && obj.getClass().equals(SoapPrimitive.class)){
-                SoapPrimitive j =(SoapPrimitive) obj;
+                SoapPrimitive primitive =(SoapPrimitive) obj;
                 // parseBoolean returns true only for "true", in any letter case. Text such as "1"
                 // or "yes" gives false.
-                isFinished = Boolean.parseBoolean(j.toString());
+                isFinished = Boolean.parseBoolean(primitive.toString());
             }
             else if (obj !=null && obj instanceof Boolean){
                 isFinished = (boolean)obj;
@@ -74,11 +73,11 @@ public class PageResonseOfHeadToHeadEntity implements KvmSerializable {
     }
 
     @Override
-    public void setProperty(int arg0, Object arg1) {
+    public void setProperty(int propertyIndex, Object value) {
     }
 
     @Override
-    public void getPropertyInfo(int propertyIndex, Hashtable arg1, PropertyInfo info) {
+    public void getPropertyInfo(int propertyIndex, Hashtable properties, PropertyInfo info) {
         switch(propertyIndex){
             case 0:
                 // Index 0 is declared as a vector, so getProperty must return pageData at the same

@@ -21,15 +21,14 @@ public class PageResonseOfUserEntity implements KvmSerializable {
         {
             // This cast is unchecked. A PageData value that is not a SoapObject throws
             // ClassCastException and stops construction.
-            SoapObject j =(SoapObject)inObj.getProperty("PageData");
-            pageData = new VectorUserEntity(j);
+            pageData = new VectorUserEntity((SoapObject) inObj.getProperty("PageData"));
         }
         if (inObj.hasProperty("PageNumber"))
         {
             Object obj = inObj.getProperty("PageNumber");
             if (obj != null && obj.getClass().equals(SoapPrimitive.class)){
-                SoapPrimitive j =(SoapPrimitive) obj;
-                pageNumber = Integer.parseInt(j.toString());
+                SoapPrimitive primitive =(SoapPrimitive) obj;
+                pageNumber = Integer.parseInt(primitive.toString());
             }
             else if (obj !=null && obj instanceof Number){
                 pageNumber = (int)obj;
@@ -39,10 +38,10 @@ public class PageResonseOfUserEntity implements KvmSerializable {
         {
             Object obj = inObj.getProperty("IsFinished");
             if (obj != null && obj.getClass().equals(SoapPrimitive.class)){
-                SoapPrimitive j =(SoapPrimitive) obj;
+                SoapPrimitive primitive =(SoapPrimitive) obj;
                 // Only "true", in any letter case, gives true. Any other text, such as "1", gives
                 // false.
-                isFinished = Boolean.parseBoolean(j.toString());
+                isFinished = Boolean.parseBoolean(primitive.toString());
             }
             else if (obj !=null && obj instanceof Boolean){
                 isFinished = (boolean)obj;
@@ -74,11 +73,11 @@ public class PageResonseOfUserEntity implements KvmSerializable {
     }
 
     @Override
-    public void setProperty(int arg0, Object arg1) {
+    public void setProperty(int propertyIndex, Object value) {
     }
 
     @Override
-    public void getPropertyInfo(int propertyIndex, Hashtable arg1, PropertyInfo info) {
+    public void getPropertyInfo(int propertyIndex, Hashtable properties, PropertyInfo info) {
         switch(propertyIndex){
             case 0:
                 info.type = PropertyInfo.VECTOR_CLASS;

@@ -25,8 +25,8 @@ public class QuestionEntity implements KvmSerializable {
             // The answer enum is read only from an exact SoapPrimitive. Any other value type
             // leaves correctAnswer null.
             if (obj != null && obj.getClass().equals(SoapPrimitive.class)){
-                SoapPrimitive j =(SoapPrimitive) obj;
-                correctAnswer = WS_Enums.Answer.fromString(j.toString());
+                SoapPrimitive primitive =(SoapPrimitive) obj;
+                correctAnswer = WS_Enums.Answer.fromString(primitive.toString());
             }
         }
         if (inObj.hasProperty("QuestionId"))
@@ -35,8 +35,8 @@ public class QuestionEntity implements KvmSerializable {
             // The text must be a plain integer such as "7"; otherwise parseLong throws
             // NumberFormatException.
             if (obj != null && obj.getClass().equals(SoapPrimitive.class)){
-                SoapPrimitive j =(SoapPrimitive) obj;
-                questionId = Long.parseLong(j.toString());
+                SoapPrimitive primitive =(SoapPrimitive) obj;
+                questionId = Long.parseLong(primitive.toString());
             }
             else if (obj !=null && obj instanceof Number){
                 questionId = ((Number) obj).longValue();
@@ -46,16 +46,16 @@ public class QuestionEntity implements KvmSerializable {
         {
             Object obj = inObj.getProperty("Language");
             if (obj != null && obj.getClass().equals(SoapPrimitive.class)){
-                SoapPrimitive j =(SoapPrimitive) obj;
-                language = WS_Enums.SupportedLanguages.fromString(j.toString());
+                SoapPrimitive primitive =(SoapPrimitive) obj;
+                language = WS_Enums.SupportedLanguages.fromString(primitive.toString());
             }
         }
         if (inObj.hasProperty("ByUserId"))
         {
             Object obj = inObj.getProperty("ByUserId");
             if (obj != null && obj.getClass().equals(SoapPrimitive.class)){
-                SoapPrimitive j =(SoapPrimitive) obj;
-                byUserId = Long.parseLong(j.toString());
+                SoapPrimitive primitive =(SoapPrimitive) obj;
+                byUserId = Long.parseLong(primitive.toString());
             }
             else if (obj !=null && obj instanceof Number){
                 byUserId = ((Number) obj).longValue();
@@ -65,8 +65,8 @@ public class QuestionEntity implements KvmSerializable {
         {
             Object obj = inObj.getProperty("ByUserName");
             if (obj != null && obj.getClass().equals(SoapPrimitive.class)){
-                SoapPrimitive j =(SoapPrimitive) obj;
-                byUserName = j.toString();
+                SoapPrimitive primitive =(SoapPrimitive) obj;
+                byUserName = primitive.toString();
             }
             else if (obj !=null && obj instanceof String){
                 byUserName = (String)obj;
@@ -76,16 +76,16 @@ public class QuestionEntity implements KvmSerializable {
         {
             Object obj = inObj.getProperty("Difficulty");
             if (obj != null && obj.getClass().equals(SoapPrimitive.class)){
-                SoapPrimitive j =(SoapPrimitive) obj;
-                difficulty = WS_Enums.QuestionDifficulty.fromString(j.toString());
+                SoapPrimitive primitive =(SoapPrimitive) obj;
+                difficulty = WS_Enums.QuestionDifficulty.fromString(primitive.toString());
             }
         }
         if (inObj.hasProperty("Question"))
         {
             Object obj = inObj.getProperty("Question");
             if (obj != null && obj.getClass().equals(SoapPrimitive.class)){
-                SoapPrimitive j =(SoapPrimitive) obj;
-                question = j.toString();
+                SoapPrimitive primitive =(SoapPrimitive) obj;
+                question = primitive.toString();
             }
             else if (obj !=null && obj instanceof String){
                 question = (String)obj;
@@ -97,8 +97,8 @@ public class QuestionEntity implements KvmSerializable {
             // neither SoapPrimitive nor Boolean leaves isTimely false.
             Object obj = inObj.getProperty("IsTimely");
             if (obj != null && obj.getClass().equals(SoapPrimitive.class)){
-                SoapPrimitive j =(SoapPrimitive) obj;
-                isTimely = Boolean.parseBoolean(j.toString());
+                SoapPrimitive primitive =(SoapPrimitive) obj;
+                isTimely = Boolean.parseBoolean(primitive.toString());
             }
             else if (obj !=null && obj instanceof Boolean){
                 isTimely = (boolean)obj;
@@ -148,7 +148,7 @@ public class QuestionEntity implements KvmSerializable {
     }
 
     @Override
-    public void getPropertyInfo(int propertyIndex, Hashtable arg1, PropertyInfo info) {
+    public void getPropertyInfo(int propertyIndex, Hashtable properties, PropertyInfo info) {
         // Enum fields are declared as strings because getProperty sends their toString text. The
         // ids are declared as Long to match the long fields.
         switch(propertyIndex){
@@ -189,6 +189,6 @@ public class QuestionEntity implements KvmSerializable {
     }
 
     @Override
-    public void setProperty(int arg0, Object arg1) {
+    public void setProperty(int propertyIndex, Object value) {
     }
 }

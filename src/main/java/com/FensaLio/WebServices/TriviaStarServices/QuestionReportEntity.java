@@ -27,8 +27,8 @@ public class QuestionReportEntity implements KvmSerializable {
         {
             Object obj = inObj.getProperty("QuestionId");
             if (obj != null && obj.getClass().equals(SoapPrimitive.class)){
-                SoapPrimitive j =(SoapPrimitive) obj;
-                questionId = Long.parseLong(j.toString());
+                SoapPrimitive primitive =(SoapPrimitive) obj;
+                questionId = Long.parseLong(primitive.toString());
             }
             else if (obj !=null && obj instanceof Number){
                 questionId = ((Number) obj).longValue();
@@ -38,8 +38,8 @@ public class QuestionReportEntity implements KvmSerializable {
         {
             Object obj = inObj.getProperty("Reason");
             if (obj != null && obj.getClass().equals(SoapPrimitive.class)){
-                SoapPrimitive j =(SoapPrimitive) obj;
-                reason = j.toString();
+                SoapPrimitive primitive =(SoapPrimitive) obj;
+                reason = primitive.toString();
             }
             else if (obj !=null && obj instanceof String){
                 reason = (String)obj;
@@ -65,7 +65,7 @@ public class QuestionReportEntity implements KvmSerializable {
     }
 
     @Override
-    public void getPropertyInfo(int propertyIndex, @SuppressWarnings("rawtypes") Hashtable arg1, PropertyInfo info) {
+    public void getPropertyInfo(int propertyIndex, @SuppressWarnings("rawtypes") Hashtable properties, PropertyInfo info) {
         switch(propertyIndex){
             case 0:
                 info.type = Long.class;
@@ -79,6 +79,6 @@ public class QuestionReportEntity implements KvmSerializable {
     }
 
     @Override
-    public void setProperty(int arg0, Object arg1) {
+    public void setProperty(int propertyIndex, Object value) {
     }
 }

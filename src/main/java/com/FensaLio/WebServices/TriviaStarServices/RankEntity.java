@@ -28,8 +28,8 @@ public class RankEntity implements KvmSerializable {
         {
             Object obj = inObj.getProperty("AllTimesRank");
             if (obj != null && obj.getClass().equals(SoapPrimitive.class)){
-                SoapPrimitive j =(SoapPrimitive) obj;
-                allTimesRank = Integer.parseInt(j.toString());
+                SoapPrimitive primitive =(SoapPrimitive) obj;
+                allTimesRank = Integer.parseInt(primitive.toString());
             }
             else if (obj !=null && obj instanceof Number){
                 allTimesRank = ((Number) obj).intValue();
@@ -39,8 +39,8 @@ public class RankEntity implements KvmSerializable {
         {
             Object obj = inObj.getProperty("MonthlyRank");
             if (obj != null && obj.getClass().equals(SoapPrimitive.class)){
-                SoapPrimitive j =(SoapPrimitive) obj;
-                monthlyRank = Integer.parseInt(j.toString());
+                SoapPrimitive primitive =(SoapPrimitive) obj;
+                monthlyRank = Integer.parseInt(primitive.toString());
             }
             else if (obj !=null && obj instanceof Number){
                 monthlyRank = ((Number) obj).intValue();
@@ -50,8 +50,8 @@ public class RankEntity implements KvmSerializable {
         {
             Object obj = inObj.getProperty("WeeklyRank");
             if (obj != null && obj.getClass().equals(SoapPrimitive.class)){
-                SoapPrimitive j =(SoapPrimitive) obj;
-                weeklyRank = Integer.parseInt(j.toString());
+                SoapPrimitive primitive =(SoapPrimitive) obj;
+                weeklyRank = Integer.parseInt(primitive.toString());
             }
             else if (obj !=null && obj instanceof Number){
                 weeklyRank = ((Number) obj).intValue();
@@ -61,8 +61,8 @@ public class RankEntity implements KvmSerializable {
         {
             Object obj = inObj.getProperty("DailyRank");
             if (obj != null && obj.getClass().equals(SoapPrimitive.class)){
-                SoapPrimitive j =(SoapPrimitive) obj;
-                dailyRank = Integer.parseInt(j.toString());
+                SoapPrimitive primitive =(SoapPrimitive) obj;
+                dailyRank = Integer.parseInt(primitive.toString());
             }
             else if (obj !=null && obj instanceof Number){
                 dailyRank = ((Number) obj).intValue();
@@ -92,7 +92,7 @@ public class RankEntity implements KvmSerializable {
     }
 
     @Override
-    public void getPropertyInfo(int propertyIndex, @SuppressWarnings("rawtypes") Hashtable arg1, PropertyInfo info) {
+    public void getPropertyInfo(int propertyIndex, @SuppressWarnings("rawtypes") Hashtable properties, PropertyInfo info) {
         switch(propertyIndex){
             case 0:
                 info.type = PropertyInfo.INTEGER_CLASS;
@@ -114,6 +114,6 @@ public class RankEntity implements KvmSerializable {
     }
 
     @Override
-    public void setProperty(int arg0, Object arg1) {
+    public void setProperty(int propertyIndex, Object value) {
     }
 }

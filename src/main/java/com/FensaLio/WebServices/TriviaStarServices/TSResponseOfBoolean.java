@@ -27,8 +27,8 @@ public class TSResponseOfBoolean implements KvmSerializable {
         {
             Object obj = inObj.getProperty("IsSuccess");
             if (obj != null && obj.getClass().equals(SoapPrimitive.class)){
-                SoapPrimitive j =(SoapPrimitive) obj;
-                isSuccess = Boolean.parseBoolean(j.toString());
+                SoapPrimitive primitive =(SoapPrimitive) obj;
+                isSuccess = Boolean.parseBoolean(primitive.toString());
             }
             else if (obj !=null && obj instanceof Boolean){
                 isSuccess = (Boolean)obj;
@@ -38,8 +38,8 @@ public class TSResponseOfBoolean implements KvmSerializable {
         {
             Object obj = inObj.getProperty("TSData");
             if (obj != null && obj.getClass().equals(SoapPrimitive.class)){
-                SoapPrimitive j =(SoapPrimitive) obj;
-                tSData = Boolean.parseBoolean(j.toString());
+                SoapPrimitive primitive =(SoapPrimitive) obj;
+                tSData = Boolean.parseBoolean(primitive.toString());
             }
             else if (obj !=null && obj instanceof Boolean){
                 tSData = (Boolean)obj;
@@ -65,7 +65,7 @@ public class TSResponseOfBoolean implements KvmSerializable {
     }
 
     @Override
-    public void getPropertyInfo(int propertyIndex, @SuppressWarnings("rawtypes") Hashtable arg1, PropertyInfo info) {
+    public void getPropertyInfo(int propertyIndex, @SuppressWarnings("rawtypes") Hashtable properties, PropertyInfo info) {
         switch(propertyIndex){
             case 0:
                 info.type = PropertyInfo.BOOLEAN_CLASS;
@@ -79,6 +79,6 @@ public class TSResponseOfBoolean implements KvmSerializable {
     }
 
     @Override
-    public void setProperty(int arg0, Object arg1) {
+    public void setProperty(int propertyIndex, Object value) {
     }
 }

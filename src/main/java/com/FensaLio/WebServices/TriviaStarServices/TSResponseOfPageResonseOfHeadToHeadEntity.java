@@ -27,8 +27,8 @@ public class TSResponseOfPageResonseOfHeadToHeadEntity implements KvmSerializabl
         {
             Object obj = inObj.getProperty("IsSuccess");
             if (obj != null && obj.getClass().equals(SoapPrimitive.class)){
-                SoapPrimitive j =(SoapPrimitive) obj;
-                isSuccess = Boolean.parseBoolean(j.toString());
+                SoapPrimitive primitive =(SoapPrimitive) obj;
+                isSuccess = Boolean.parseBoolean(primitive.toString());
             }
             else if (obj !=null && obj instanceof Boolean){
                 isSuccess = (Boolean)obj;
@@ -38,8 +38,7 @@ public class TSResponseOfPageResonseOfHeadToHeadEntity implements KvmSerializabl
         {
             // Cast without a type check, as the other entities read nested elements: a present
             // element that is not a SoapObject throws ClassCastException.
-            SoapObject j =(SoapObject)inObj.getProperty("TSData");
-            tSData = new PageResonseOfHeadToHeadEntity(j);
+            tSData = new PageResonseOfHeadToHeadEntity((SoapObject) inObj.getProperty("TSData"));
         }
     }
     
@@ -61,7 +60,7 @@ public class TSResponseOfPageResonseOfHeadToHeadEntity implements KvmSerializabl
     }
 
     @Override
-    public void getPropertyInfo(int propertyIndex, @SuppressWarnings("rawtypes") Hashtable arg1, PropertyInfo info) {
+    public void getPropertyInfo(int propertyIndex, @SuppressWarnings("rawtypes") Hashtable properties, PropertyInfo info) {
         switch(propertyIndex){
             case 0:
                 info.type = PropertyInfo.BOOLEAN_CLASS;
@@ -75,6 +74,6 @@ public class TSResponseOfPageResonseOfHeadToHeadEntity implements KvmSerializabl
     }
 
     @Override
-    public void setProperty(int arg0, Object arg1) {
+    public void setProperty(int propertyIndex, Object value) {
     }
 }

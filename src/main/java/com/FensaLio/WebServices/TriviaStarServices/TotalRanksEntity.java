@@ -27,23 +27,19 @@ public class TotalRanksEntity implements KvmSerializable {
         {
             // Cast without a type check, as the other entities read nested elements: a present
             // element that is not a SoapObject throws ClassCastException.
-            SoapObject j =(SoapObject)inObj.getProperty("AllTimeRank");
-            allTimeRank = new VectorUserRankEntity(j);
+            allTimeRank = new VectorUserRankEntity((SoapObject) inObj.getProperty("AllTimeRank"));
         }
         if (inObj.hasProperty("MonthlyRank"))
         {
-            SoapObject j =(SoapObject)inObj.getProperty("MonthlyRank");
-            monthlyRank = new VectorUserRankEntity(j);
+            monthlyRank = new VectorUserRankEntity((SoapObject) inObj.getProperty("MonthlyRank"));
         }
         if (inObj.hasProperty("WeeklyRank"))
         {
-            SoapObject j =(SoapObject)inObj.getProperty("WeeklyRank");
-            weeklyRank = new VectorUserRankEntity(j);
+            weeklyRank = new VectorUserRankEntity((SoapObject) inObj.getProperty("WeeklyRank"));
         }
         if (inObj.hasProperty("DailyRank"))
         {
-            SoapObject j =(SoapObject)inObj.getProperty("DailyRank");
-            dailyRank = new VectorUserRankEntity(j);
+            dailyRank = new VectorUserRankEntity((SoapObject) inObj.getProperty("DailyRank"));
         }
     }
     
@@ -69,7 +65,7 @@ public class TotalRanksEntity implements KvmSerializable {
     }
 
     @Override
-    public void getPropertyInfo(int propertyIndex, @SuppressWarnings("rawtypes") Hashtable arg1, PropertyInfo info) {
+    public void getPropertyInfo(int propertyIndex, @SuppressWarnings("rawtypes") Hashtable properties, PropertyInfo info) {
         switch(propertyIndex){
             case 0:
                 info.type = PropertyInfo.VECTOR_CLASS;
@@ -91,6 +87,6 @@ public class TotalRanksEntity implements KvmSerializable {
     }
 
     @Override
-    public void setProperty(int arg0, Object arg1) {
+    public void setProperty(int propertyIndex, Object value) {
     }
 }

@@ -185,16 +185,14 @@ public class TriviaStarServices {
 				// An empty response element gives no handler callback at all, only the fallback
 				// return value.
 				if (result.getPropertyCount() > 0){
-					Object obj = (Object)result.getProperty(0);
+					Object obj = result.getProperty(0);
 					// This is an exact class match, so a subclass of SoapPrimitive is not taken by
 					// this branch.
 					if (obj!= null && obj.getClass().equals(SoapPrimitive.class)){
-						SoapPrimitive j =(SoapPrimitive) obj;
-						String resultVariable= j.toString();
-						return resultVariable;
+						SoapPrimitive primitive =(SoapPrimitive) obj;
+						return primitive.toString();
 					}else if (obj!= null && obj instanceof String){
-						String resultVariable= (String) obj;
-						return resultVariable;
+						return (String) obj;
 					}
 
 				}
@@ -296,13 +294,10 @@ public class TriviaStarServices {
 			else{	
 				SoapObject result=(SoapObject)retObj;
 				if (result.getPropertyCount() > 0){
-					Object obj = (Object)result.getProperty(0);
-					// Property 0 is expected to be a complex element. A primitive or null in that
+					// Property 0 is expected to be a complex element. A primitive in that
 					// position throws here, is reported through the catch below, and the method
 					// returns null.
-					SoapObject j =(SoapObject) obj;
-										TSResponseOfListOfAppSettingEntity resultVariable=new TSResponseOfListOfAppSettingEntity(j);
-					return resultVariable;
+					return new TSResponseOfListOfAppSettingEntity((SoapObject) result.getProperty(0));
 				}
 			}
 		}
@@ -402,10 +397,7 @@ public class TriviaStarServices {
 			else{	
 				SoapObject result=(SoapObject)retObj;
 				if (result.getPropertyCount() > 0){
-					Object obj = (Object)result.getProperty(0);
-					SoapObject j =(SoapObject) obj;
-										TSResponseOfUserEntity resultVariable=new TSResponseOfUserEntity(j);
-					return resultVariable;
+					return new TSResponseOfUserEntity((SoapObject) result.getProperty(0));
 				}
 			}
 		}
@@ -496,10 +488,7 @@ public class TriviaStarServices {
 			else{	
 				SoapObject result=(SoapObject)retObj;
 				if (result.getPropertyCount() > 0){
-					Object obj = (Object)result.getProperty(0);
-					SoapObject j =(SoapObject) obj;
-										TSResponseOfUserEntity resultVariable=new TSResponseOfUserEntity(j);
-					return resultVariable;
+					return new TSResponseOfUserEntity((SoapObject) result.getProperty(0));
 				}
 			}
 		}
@@ -592,10 +581,7 @@ public class TriviaStarServices {
 			else{	
 				SoapObject result=(SoapObject)retObj;
 				if (result.getPropertyCount() > 0){
-					Object obj = (Object)result.getProperty(0);
-					SoapObject j =(SoapObject) obj;
-										TSResponseOfUserEntity resultVariable=new TSResponseOfUserEntity(j);
-					return resultVariable;
+					return new TSResponseOfUserEntity((SoapObject) result.getProperty(0));
 				}
 			}
 		}
@@ -686,12 +672,9 @@ public class TriviaStarServices {
 			else{	
 				SoapObject result=(SoapObject)retObj;
 				if (result.getPropertyCount() > 0){
-					Object obj = (Object)result.getProperty(0);
-					SoapObject j =(SoapObject) obj;
-										// The response object is constructed only when property 0
-										// exists and is a SoapObject.
-										TSResponseOfBoolean resultVariable=new TSResponseOfBoolean(j);
-					return resultVariable;
+					// The response object is constructed only when property 0
+					// exists and is a SoapObject.
+					return new TSResponseOfBoolean((SoapObject) result.getProperty(0));
 				}
 			}
 		}
@@ -784,10 +767,7 @@ public class TriviaStarServices {
 			else{	
 				SoapObject result=(SoapObject)retObj;
 				if (result.getPropertyCount() > 0){
-					Object obj = (Object)result.getProperty(0);
-					SoapObject j =(SoapObject) obj;
-										TSResponseOfListOfQuestionEntity resultVariable=new TSResponseOfListOfQuestionEntity(j);
-					return resultVariable;
+					return new TSResponseOfListOfQuestionEntity((SoapObject) result.getProperty(0));
 				}
 			}
 		}
@@ -887,10 +867,7 @@ public class TriviaStarServices {
 			else{	
 				SoapObject result=(SoapObject)retObj;
 				if (result.getPropertyCount() > 0){
-					Object obj = (Object)result.getProperty(0);
-					SoapObject j =(SoapObject) obj;
-										TSResponseOfAnswerResultEntity resultVariable=new TSResponseOfAnswerResultEntity(j);
-					return resultVariable;
+					return new TSResponseOfAnswerResultEntity((SoapObject) result.getProperty(0));
 				}
 			}
 		}
@@ -983,10 +960,7 @@ public class TriviaStarServices {
 			else{	
 				SoapObject result=(SoapObject)retObj;
 				if (result.getPropertyCount() > 0){
-					Object obj = (Object)result.getProperty(0);
-					SoapObject j =(SoapObject) obj;
-										TSResponseOfBoolean resultVariable=new TSResponseOfBoolean(j);
-					return resultVariable;
+					return new TSResponseOfBoolean((SoapObject) result.getProperty(0));
 				}
 			}
 		}
@@ -1079,10 +1053,7 @@ public class TriviaStarServices {
 			else{	
 				SoapObject result=(SoapObject)retObj;
 				if (result.getPropertyCount() > 0){
-					Object obj = (Object)result.getProperty(0);
-					SoapObject j =(SoapObject) obj;
-										TSResponseOfBoolean resultVariable=new TSResponseOfBoolean(j);
-					return resultVariable;
+					return new TSResponseOfBoolean((SoapObject) result.getProperty(0));
 				}
 			}
 		}
@@ -1173,13 +1144,10 @@ public class TriviaStarServices {
 			else{	
 				SoapObject result=(SoapObject)retObj;
 				if (result.getPropertyCount() > 0){
-					Object obj = (Object)result.getProperty(0);
-					SoapObject j =(SoapObject) obj;
-										// The TSResponseOfTotalRanksEntity is built from the
-										// SoapObject of the first property only. Any further
-										// properties are ignored.
-										TSResponseOfTotalRanksEntity resultVariable=new TSResponseOfTotalRanksEntity(j);
-					return resultVariable;
+					// The TSResponseOfTotalRanksEntity is built from the
+					// SoapObject of the first property only. Any further
+					// properties are ignored.
+					return new TSResponseOfTotalRanksEntity((SoapObject) result.getProperty(0));
 				}
 			}
 		}
@@ -1273,12 +1241,9 @@ public class TriviaStarServices {
 			else{	
 				SoapObject result=(SoapObject)retObj;
 				if (result.getPropertyCount() > 0){
-					Object obj = (Object)result.getProperty(0);
-					SoapObject j =(SoapObject) obj;
-										// The response type is constructed from the first property
-										// alone, as in the other calls.
-										TSResponseOfPageResonseOfUserEntity resultVariable=new TSResponseOfPageResonseOfUserEntity(j);
-					return resultVariable;
+					// The response type is constructed from the first property
+					// alone, as in the other calls.
+					return new TSResponseOfPageResonseOfUserEntity((SoapObject) result.getProperty(0));
 				}
 			}
 		}
@@ -1374,10 +1339,7 @@ public class TriviaStarServices {
 			else{	
 				SoapObject result=(SoapObject)retObj;
 				if (result.getPropertyCount() > 0){
-					Object obj = (Object)result.getProperty(0);
-					SoapObject j =(SoapObject) obj;
-										TSResponseOfHeadToHeadEntity resultVariable=new TSResponseOfHeadToHeadEntity(j);
-					return resultVariable;
+					return new TSResponseOfHeadToHeadEntity((SoapObject) result.getProperty(0));
 				}
 			}
 		}
@@ -1469,13 +1431,10 @@ public class TriviaStarServices {
 			else{	
 				SoapObject result=(SoapObject)retObj;
 				if (result.getPropertyCount() > 0){
-					Object obj = (Object)result.getProperty(0);
-					SoapObject j =(SoapObject) obj;
-										// This runs only when property 0 exists and is a
-										// SoapObject. Every other outcome leads to the null return
-										// below.
-										TSResponseOfPageResonseOfHeadToHeadEntity resultVariable=new TSResponseOfPageResonseOfHeadToHeadEntity(j);
-					return resultVariable;
+					// This runs only when property 0 exists and is a
+					// SoapObject. Every other outcome leads to the null return
+					// below.
+					return new TSResponseOfPageResonseOfHeadToHeadEntity((SoapObject) result.getProperty(0));
 				}
 			}
 		}
@@ -1572,10 +1531,7 @@ public class TriviaStarServices {
 			else{	
 				SoapObject result=(SoapObject)retObj;
 				if (result.getPropertyCount() > 0){
-					Object obj = (Object)result.getProperty(0);
-					SoapObject j =(SoapObject) obj;
-										TSResponseOfGameAnswerResultEntity resultVariable=new TSResponseOfGameAnswerResultEntity(j);
-					return resultVariable;
+					return new TSResponseOfGameAnswerResultEntity((SoapObject) result.getProperty(0));
 				}
 			}
 		}
@@ -1670,10 +1626,7 @@ public class TriviaStarServices {
 			else{	
 				SoapObject result=(SoapObject)retObj;
 				if (result.getPropertyCount() > 0){
-					Object obj = (Object)result.getProperty(0);
-					SoapObject j =(SoapObject) obj;
-										TSResponseOfListOfQuestionEntity resultVariable=new TSResponseOfListOfQuestionEntity(j);
-					return resultVariable;
+					return new TSResponseOfListOfQuestionEntity((SoapObject) result.getProperty(0));
 				}
 			}
 		}

@@ -32,8 +32,8 @@ public class UserCredentials implements KvmSerializable {
         {
             Object obj = inObj.getProperty("UserId");
             if (obj != null && obj.getClass().equals(SoapPrimitive.class)){
-                SoapPrimitive j =(SoapPrimitive) obj;
-                userId = Long.parseLong(j.toString());
+                SoapPrimitive primitive =(SoapPrimitive) obj;
+                userId = Long.parseLong(primitive.toString());
             }
             else if (obj !=null && obj instanceof Number){
                 userId = ((Number) obj).longValue();
@@ -43,8 +43,8 @@ public class UserCredentials implements KvmSerializable {
         {
             Object obj = inObj.getProperty("LoginUser");
             if (obj != null && obj.getClass().equals(SoapPrimitive.class)){
-                SoapPrimitive j =(SoapPrimitive) obj;
-                loginUser = j.toString();
+                SoapPrimitive primitive =(SoapPrimitive) obj;
+                loginUser = primitive.toString();
             }
             else if (obj !=null && obj instanceof String){
                 loginUser = (String)obj;
@@ -54,8 +54,8 @@ public class UserCredentials implements KvmSerializable {
         {
             Object obj = inObj.getProperty("LoginAccess");
             if (obj != null && obj.getClass().equals(SoapPrimitive.class)){
-                SoapPrimitive j =(SoapPrimitive) obj;
-                loginAccess = j.toString();
+                SoapPrimitive primitive =(SoapPrimitive) obj;
+                loginAccess = primitive.toString();
             }
             else if (obj !=null && obj instanceof String){
                 loginAccess = (String)obj;
@@ -65,24 +65,24 @@ public class UserCredentials implements KvmSerializable {
         {
             Object obj = inObj.getProperty("RegistrationType");
             if (obj != null && obj.getClass().equals(SoapPrimitive.class)){
-                SoapPrimitive j =(SoapPrimitive) obj;
-                registrationType = WS_Enums.LoginType.fromString(j.toString());
+                SoapPrimitive primitive =(SoapPrimitive) obj;
+                registrationType = WS_Enums.LoginType.fromString(primitive.toString());
             }
         }
         if (inObj.hasProperty("DeviceType"))
         {
             Object obj = inObj.getProperty("DeviceType");
             if (obj != null && obj.getClass().equals(SoapPrimitive.class)){
-                SoapPrimitive j =(SoapPrimitive) obj;
-                deviceType = WS_Enums.Devices.fromString(j.toString());
+                SoapPrimitive primitive =(SoapPrimitive) obj;
+                deviceType = WS_Enums.Devices.fromString(primitive.toString());
             }
         }
         if (inObj.hasProperty("UserLanguage"))
         {
             Object obj = inObj.getProperty("UserLanguage");
             if (obj != null && obj.getClass().equals(SoapPrimitive.class)){
-                SoapPrimitive j =(SoapPrimitive) obj;
-                userLanguage = WS_Enums.SupportedLanguages.fromString(j.toString());
+                SoapPrimitive primitive =(SoapPrimitive) obj;
+                userLanguage = WS_Enums.SupportedLanguages.fromString(primitive.toString());
             }
         }
     }
@@ -113,7 +113,7 @@ public class UserCredentials implements KvmSerializable {
     }
 
     @Override
-    public void getPropertyInfo(int propertyIndex, @SuppressWarnings("rawtypes") Hashtable arg1, PropertyInfo info) {
+    public void getPropertyInfo(int propertyIndex, @SuppressWarnings("rawtypes") Hashtable properties, PropertyInfo info) {
         switch(propertyIndex){
             case 0:
                 info.type = Long.class;
@@ -143,6 +143,6 @@ public class UserCredentials implements KvmSerializable {
     }
 
     @Override
-    public void setProperty(int arg0, Object arg1) {
+    public void setProperty(int propertyIndex, Object value) {
     }
 }

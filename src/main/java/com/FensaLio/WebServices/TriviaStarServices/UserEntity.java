@@ -43,8 +43,8 @@ public class UserEntity implements KvmSerializable {
         {
             Object obj = inObj.getProperty("UserId");
             if (obj != null && obj.getClass().equals(SoapPrimitive.class)){
-                SoapPrimitive j =(SoapPrimitive) obj;
-                userId = Long.parseLong(j.toString());
+                SoapPrimitive primitive =(SoapPrimitive) obj;
+                userId = Long.parseLong(primitive.toString());
             }
             else if (obj !=null && obj instanceof Number){
                 userId = ((Number) obj).longValue();
@@ -54,8 +54,8 @@ public class UserEntity implements KvmSerializable {
         {
             Object obj = inObj.getProperty("FirstName");
             if (obj != null && obj.getClass().equals(SoapPrimitive.class)){
-                SoapPrimitive j =(SoapPrimitive) obj;
-                firstName = j.toString();
+                SoapPrimitive primitive =(SoapPrimitive) obj;
+                firstName = primitive.toString();
             }
             else if (obj !=null && obj instanceof String){
                 firstName = (String)obj;
@@ -65,8 +65,8 @@ public class UserEntity implements KvmSerializable {
         {
             Object obj = inObj.getProperty("LastName");
             if (obj != null && obj.getClass().equals(SoapPrimitive.class)){
-                SoapPrimitive j =(SoapPrimitive) obj;
-                lastName = j.toString();
+                SoapPrimitive primitive =(SoapPrimitive) obj;
+                lastName = primitive.toString();
             }
             else if (obj !=null && obj instanceof String){
                 lastName = (String)obj;
@@ -76,8 +76,8 @@ public class UserEntity implements KvmSerializable {
         {
             Object obj = inObj.getProperty("Email");
             if (obj != null && obj.getClass().equals(SoapPrimitive.class)){
-                SoapPrimitive j =(SoapPrimitive) obj;
-                email = j.toString();
+                SoapPrimitive primitive =(SoapPrimitive) obj;
+                email = primitive.toString();
             }
             else if (obj !=null && obj instanceof String){
                 email = (String)obj;
@@ -87,8 +87,8 @@ public class UserEntity implements KvmSerializable {
         {
             Object obj = inObj.getProperty("Country");
             if (obj != null && obj.getClass().equals(SoapPrimitive.class)){
-                SoapPrimitive j =(SoapPrimitive) obj;
-                country = j.toString();
+                SoapPrimitive primitive =(SoapPrimitive) obj;
+                country = primitive.toString();
             }
             else if (obj !=null && obj instanceof String){
                 country = (String)obj;
@@ -98,8 +98,8 @@ public class UserEntity implements KvmSerializable {
         {
             Object obj = inObj.getProperty("TotalScore");
             if (obj != null && obj.getClass().equals(SoapPrimitive.class)){
-                SoapPrimitive j =(SoapPrimitive) obj;
-                totalScore = Double.parseDouble(j.toString());
+                SoapPrimitive primitive =(SoapPrimitive) obj;
+                totalScore = Double.parseDouble(primitive.toString());
             }
             else if (obj !=null && obj instanceof Number){
                 totalScore = ((Number) obj).doubleValue();
@@ -109,15 +109,14 @@ public class UserEntity implements KvmSerializable {
         {
             // Cast without a type check, as the other entities read nested elements: a present
             // element that is not a SoapObject throws ClassCastException.
-            SoapObject j =(SoapObject)inObj.getProperty("Rank");
-            rank = new RankEntity(j);
+            rank = new RankEntity((SoapObject) inObj.getProperty("Rank"));
         }
         if (inObj.hasProperty("TotalVsWon"))
         {
             Object obj = inObj.getProperty("TotalVsWon");
             if (obj != null && obj.getClass().equals(SoapPrimitive.class)){
-                SoapPrimitive j =(SoapPrimitive) obj;
-                totalVsWon = Integer.parseInt(j.toString());
+                SoapPrimitive primitive =(SoapPrimitive) obj;
+                totalVsWon = Integer.parseInt(primitive.toString());
             }
             else if (obj !=null && obj instanceof Number){
                 totalVsWon = ((Number) obj).intValue();
@@ -127,8 +126,8 @@ public class UserEntity implements KvmSerializable {
         {
             Object obj = inObj.getProperty("TotalDailyWon");
             if (obj != null && obj.getClass().equals(SoapPrimitive.class)){
-                SoapPrimitive j =(SoapPrimitive) obj;
-                totalDailyWon = Integer.parseInt(j.toString());
+                SoapPrimitive primitive =(SoapPrimitive) obj;
+                totalDailyWon = Integer.parseInt(primitive.toString());
             }
             else if (obj !=null && obj instanceof Number){
                 totalDailyWon = ((Number) obj).intValue();
@@ -138,8 +137,8 @@ public class UserEntity implements KvmSerializable {
         {
             Object obj = inObj.getProperty("TotalWeeklyWon");
             if (obj != null && obj.getClass().equals(SoapPrimitive.class)){
-                SoapPrimitive j =(SoapPrimitive) obj;
-                totalWeeklyWon = Integer.parseInt(j.toString());
+                SoapPrimitive primitive =(SoapPrimitive) obj;
+                totalWeeklyWon = Integer.parseInt(primitive.toString());
             }
             else if (obj !=null && obj instanceof Number){
                 totalWeeklyWon = ((Number) obj).intValue();
@@ -149,8 +148,8 @@ public class UserEntity implements KvmSerializable {
         {
             Object obj = inObj.getProperty("TotalMonthlyWon");
             if (obj != null && obj.getClass().equals(SoapPrimitive.class)){
-                SoapPrimitive j =(SoapPrimitive) obj;
-                totalMonthlyWon = Integer.parseInt(j.toString());
+                SoapPrimitive primitive =(SoapPrimitive) obj;
+                totalMonthlyWon = Integer.parseInt(primitive.toString());
             }
             else if (obj !=null && obj instanceof Number){
                 totalMonthlyWon = ((Number) obj).intValue();
@@ -160,8 +159,8 @@ public class UserEntity implements KvmSerializable {
         {
             Object obj = inObj.getProperty("TotalAnswered");
             if (obj != null && obj.getClass().equals(SoapPrimitive.class)){
-                SoapPrimitive j =(SoapPrimitive) obj;
-                totalAnswered = Integer.parseInt(j.toString());
+                SoapPrimitive primitive =(SoapPrimitive) obj;
+                totalAnswered = Integer.parseInt(primitive.toString());
             }
             else if (obj !=null && obj instanceof Number){
                 totalAnswered = ((Number) obj).intValue();
@@ -171,8 +170,8 @@ public class UserEntity implements KvmSerializable {
         {
             Object obj = inObj.getProperty("TotalAnswerCorrect");
             if (obj != null && obj.getClass().equals(SoapPrimitive.class)){
-                SoapPrimitive j =(SoapPrimitive) obj;
-                totalAnswerCorrect = Integer.parseInt(j.toString());
+                SoapPrimitive primitive =(SoapPrimitive) obj;
+                totalAnswerCorrect = Integer.parseInt(primitive.toString());
             }
             else if (obj !=null && obj instanceof Number){
                 totalAnswerCorrect = ((Number) obj).intValue();
@@ -182,8 +181,8 @@ public class UserEntity implements KvmSerializable {
         {
             Object obj = inObj.getProperty("TotalAnswerFailed");
             if (obj != null && obj.getClass().equals(SoapPrimitive.class)){
-                SoapPrimitive j =(SoapPrimitive) obj;
-                totalAnswerFailed = Integer.parseInt(j.toString());
+                SoapPrimitive primitive =(SoapPrimitive) obj;
+                totalAnswerFailed = Integer.parseInt(primitive.toString());
             }
             else if (obj !=null && obj instanceof Number){
                 totalAnswerFailed = ((Number) obj).intValue();
@@ -193,8 +192,8 @@ public class UserEntity implements KvmSerializable {
         {
             Object obj = inObj.getProperty("TotalQuestionApproved");
             if (obj != null && obj.getClass().equals(SoapPrimitive.class)){
-                SoapPrimitive j =(SoapPrimitive) obj;
-                totalQuestionApproved = Integer.parseInt(j.toString());
+                SoapPrimitive primitive =(SoapPrimitive) obj;
+                totalQuestionApproved = Integer.parseInt(primitive.toString());
             }
             else if (obj !=null && obj instanceof Number){
                 totalQuestionApproved = ((Number) obj).intValue();
@@ -204,8 +203,8 @@ public class UserEntity implements KvmSerializable {
         {
             Object obj = inObj.getProperty("TotalReportsHandled");
             if (obj != null && obj.getClass().equals(SoapPrimitive.class)){
-                SoapPrimitive j =(SoapPrimitive) obj;
-                totalReportsHandled = Integer.parseInt(j.toString());
+                SoapPrimitive primitive =(SoapPrimitive) obj;
+                totalReportsHandled = Integer.parseInt(primitive.toString());
             }
             else if (obj !=null && obj instanceof Number){
                 totalReportsHandled = ((Number) obj).intValue();
@@ -259,7 +258,7 @@ public class UserEntity implements KvmSerializable {
     }
 
     @Override
-    public void getPropertyInfo(int propertyIndex, @SuppressWarnings("rawtypes") Hashtable arg1, PropertyInfo info) {
+    public void getPropertyInfo(int propertyIndex, @SuppressWarnings("rawtypes") Hashtable properties, PropertyInfo info) {
         switch(propertyIndex){
             case 0:
                 info.type = Long.class;
@@ -329,6 +328,6 @@ public class UserEntity implements KvmSerializable {
     }
 
     @Override
-    public void setProperty(int arg0, Object arg1) {
+    public void setProperty(int propertyIndex, Object value) {
     }
 }

@@ -28,8 +28,8 @@ public class UserRankEntity implements KvmSerializable {
         {
             Object obj = inObj.getProperty("UserId");
             if (obj != null && obj.getClass().equals(SoapPrimitive.class)){
-                SoapPrimitive j =(SoapPrimitive) obj;
-                userId = Long.parseLong(j.toString());
+                SoapPrimitive primitive =(SoapPrimitive) obj;
+                userId = Long.parseLong(primitive.toString());
             }
             else if (obj !=null && obj instanceof Number){
                 userId = ((Number) obj).longValue();
@@ -39,8 +39,8 @@ public class UserRankEntity implements KvmSerializable {
         {
             Object obj = inObj.getProperty("Name");
             if (obj != null && obj.getClass().equals(SoapPrimitive.class)){
-                SoapPrimitive j =(SoapPrimitive) obj;
-                name = j.toString();
+                SoapPrimitive primitive =(SoapPrimitive) obj;
+                name = primitive.toString();
             }
             else if (obj !=null && obj instanceof String){
                 name = (String)obj;
@@ -50,8 +50,8 @@ public class UserRankEntity implements KvmSerializable {
         {
             Object obj = inObj.getProperty("Country");
             if (obj != null && obj.getClass().equals(SoapPrimitive.class)){
-                SoapPrimitive j =(SoapPrimitive) obj;
-                country = j.toString();
+                SoapPrimitive primitive =(SoapPrimitive) obj;
+                country = primitive.toString();
             }
             else if (obj !=null && obj instanceof String){
                 country = (String)obj;
@@ -61,8 +61,8 @@ public class UserRankEntity implements KvmSerializable {
         {
             Object obj = inObj.getProperty("Score");
             if (obj != null && obj.getClass().equals(SoapPrimitive.class)){
-                SoapPrimitive j =(SoapPrimitive) obj;
-                score = Double.parseDouble(j.toString());
+                SoapPrimitive primitive =(SoapPrimitive) obj;
+                score = Double.parseDouble(primitive.toString());
             }
             else if (obj !=null && obj instanceof Number){
                 score = ((Number) obj).doubleValue();
@@ -92,7 +92,7 @@ public class UserRankEntity implements KvmSerializable {
     }
 
     @Override
-    public void getPropertyInfo(int propertyIndex, @SuppressWarnings("rawtypes") Hashtable arg1, PropertyInfo info) {
+    public void getPropertyInfo(int propertyIndex, @SuppressWarnings("rawtypes") Hashtable properties, PropertyInfo info) {
         switch(propertyIndex){
             case 0:
                 info.type = Long.class;
@@ -114,6 +114,6 @@ public class UserRankEntity implements KvmSerializable {
     }
 
     @Override
-    public void setProperty(int arg0, Object arg1) {
+    public void setProperty(int propertyIndex, Object value) {
     }
 }

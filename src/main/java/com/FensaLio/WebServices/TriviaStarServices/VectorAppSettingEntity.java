@@ -19,8 +19,7 @@ public class VectorAppSettingEntity extends Vector<AppSettingEntity> {
         {
             // Unchecked cast, as for the other nested elements: an item that is not a SoapObject
             // throws ClassCastException.
-            SoapObject j =(SoapObject)inObj.getProperty(i);
-            add(new AppSettingEntity(j));
+            add(new AppSettingEntity((SoapObject) inObj.getProperty(i)));
         }
     }
 }

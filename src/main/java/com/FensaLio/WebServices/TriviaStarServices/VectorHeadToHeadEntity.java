@@ -19,8 +19,7 @@ public class VectorHeadToHeadEntity extends Vector<HeadToHeadEntity> {
         {
             // Unchecked cast, as for the other nested elements: an item that is not a SoapObject
             // throws ClassCastException.
-            SoapObject j =(SoapObject)inObj.getProperty(i);
-            add(new HeadToHeadEntity(j));
+            add(new HeadToHeadEntity((SoapObject) inObj.getProperty(i)));
         }
     }
 }

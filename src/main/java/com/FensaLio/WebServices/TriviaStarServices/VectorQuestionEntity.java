@@ -19,8 +19,7 @@ public class VectorQuestionEntity extends Vector<QuestionEntity> {
         {
             // Unchecked cast, as for the other nested elements: an item that is not a SoapObject
             // throws ClassCastException.
-            SoapObject j =(SoapObject)inObj.getProperty(i);
-            add(new QuestionEntity(j));
+            add(new QuestionEntity((SoapObject) inObj.getProperty(i)));
         }
     }
 }

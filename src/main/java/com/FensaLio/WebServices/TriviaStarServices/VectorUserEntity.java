@@ -19,8 +19,7 @@ public class VectorUserEntity extends Vector<UserEntity> {
         {
             // Unchecked cast, as for the other nested elements: an item that is not a SoapObject
             // throws ClassCastException.
-            SoapObject j =(SoapObject)inObj.getProperty(i);
-            add(new UserEntity(j));
+            add(new UserEntity((SoapObject) inObj.getProperty(i)));
         }
     }
 }

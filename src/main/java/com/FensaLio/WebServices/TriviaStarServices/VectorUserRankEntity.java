@@ -19,8 +19,7 @@ public class VectorUserRankEntity extends Vector<UserRankEntity> {
         {
             // Unchecked cast, as for the other nested elements: an item that is not a SoapObject
             // throws ClassCastException.
-            SoapObject j =(SoapObject)inObj.getProperty(i);
-            add(new UserRankEntity(j));
+            add(new UserRankEntity((SoapObject) inObj.getProperty(i)));
         }
     }
 }
