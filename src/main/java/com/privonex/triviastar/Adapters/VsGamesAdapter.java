@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.FensaLio.WebServices.TriviaStarServices.HeadToHeadEntity;
 import com.FensaLio.WebServices.TriviaStarServices.VectorHeadToHeadEntity;
 import com.FensaLio.WebServices.TriviaStarServices.WS_Enums;
+import com.privonex.triviastar.Utilities.Consts;
 import com.privonex.triviastar.Utilities.Utils;
 import com.privonex.triviastar.android.ActivityGameVs;
 import com.privonex.triviastar.android.R;
@@ -123,7 +124,7 @@ public class VsGamesAdapter extends BaseAdapter
 			@Override
 			public void onClick(View v)
 			{
-				Utils.AnalyticEvent(app, "resume vs game");
+				Utils.AnalyticEvent(app, Consts.ANALYTIC_EVENT_RESUMEVS);
 				// The intent carries only gameId; the full record travels through
 				// app.currentVsGame, set before the activity starts.
 				app.currentVsGame = record;

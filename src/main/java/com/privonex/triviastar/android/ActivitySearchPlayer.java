@@ -27,6 +27,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
 import com.privonex.triviastar.Adapters.SearchUserAdapter;
+import com.privonex.triviastar.Utilities.Consts;
 import com.privonex.triviastar.Utilities.NotifyUserHandler;
 import com.privonex.triviastar.Utilities.UnCaughtException;
 import com.privonex.triviastar.Utilities.Utils;
@@ -204,7 +205,7 @@ public class ActivitySearchPlayer extends ActionBarActivity {
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
 				
-				Utils.AnalyticEvent(app, "start vs game initilize");
+				Utils.AnalyticEvent(app, Consts.ANALYTIC_EVENT_VSINITILIAZE);
 				// The position indexes adapterData, which matches the rows because the adapter is
 				// always built from this same vector in bindList.
 				UserEntity user = adapterData.get(position);
@@ -230,7 +231,7 @@ public class ActivitySearchPlayer extends ActionBarActivity {
 
 			protected TSResponseOfPageResonseOfUserEntity doInBackground(
 					Void... params) {
-				Utils.AnalyticEvent(app, "event search player");
+				Utils.AnalyticEvent(app, Consts.ANALYTIC_EVENT_SEARCH);
 				
 				return app.AppServices.SearchUser(
 						app.appCred,
@@ -308,7 +309,7 @@ public class ActivitySearchPlayer extends ActionBarActivity {
 	protected void onResume() {
 		
 		Tracker t = app.getTracker();
-		t.setScreenName("SearchPlayer");
+		t.setScreenName(Consts.ANALYTIC_SEARCH);
 		t.send(new HitBuilders.AppViewBuilder().build());
 		
 		
@@ -322,7 +323,7 @@ public class ActivitySearchPlayer extends ActionBarActivity {
 	
 	public void openShareScreen()
 	{
-		Utils.AnalyticEvent(app, "share menu");
+		Utils.AnalyticEvent(app, Consts.ANALYTIC_EVENT_SHAREM);
 		
 		// Shares the site link as plain text through the system chooser, with share_msg as subject
 		// and chooser title.

@@ -24,6 +24,7 @@ import com.facebook.ads.AdView;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
+import com.privonex.triviastar.Utilities.Consts;
 import com.privonex.triviastar.Utilities.NotifyUserHandler;
 import com.privonex.triviastar.Utilities.UnCaughtException;
 import com.privonex.triviastar.Utilities.Utils;
@@ -149,8 +150,8 @@ public class ActivityStartNewGame extends ActionBarActivity {
 
 
         // Locale.US keeps the id in ASCII digits whatever the device locale.
-        String imageUrl = String.format(Locale.US, "%s?userId=%d", "http://app.quizgame.example/ImagesHandler.ashx", app.userCred.userId);
-        String imageUrl2 = String.format(Locale.US,"%s?userId=%d","http://app.quizgame.example/ImagesHandler.ashx", withUserId);
+        String imageUrl = String.format(Locale.US, "%s?userId=%d", Consts.PICTURE_URL, app.userCred.userId);
+        String imageUrl2 = String.format(Locale.US,"%s?userId=%d",Consts.PICTURE_URL, withUserId);
 
         ImageLoader.getInstance().displayImage(imageUrl, imgProfile1);
         ImageLoader.getInstance().displayImage(imageUrl2, imgProfile2);
@@ -316,7 +317,7 @@ public class ActivityStartNewGame extends ActionBarActivity {
 
             @Override
             protected void onPreExecute() {
-                Utils.AnalyticEvent(app, "start vs game");
+                Utils.AnalyticEvent(app, Consts.ANALYTIC_EVENT_VSSTART);
                 showActionBarLoading(true);
                 btnStart.setEnabled(false);
             }
@@ -389,7 +390,7 @@ public class ActivityStartNewGame extends ActionBarActivity {
     protected void onResume() {
         // Sends a screen view every time the activity resumes, not only when it is first created.
         Tracker t = app.getTracker();
-        t.setScreenName("Start Vs Game");
+        t.setScreenName(Consts.ANALYTIC_VSGAMEINITILIAZE);
         t.send(new HitBuilders.AppViewBuilder().build());
         super.onResume();
     }

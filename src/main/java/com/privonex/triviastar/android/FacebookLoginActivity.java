@@ -26,6 +26,7 @@ import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.common.api.Scope;
 import com.google.android.gms.plus.Plus;
 import com.google.android.gms.plus.model.people.Person;
+import com.privonex.triviastar.Utilities.Consts;
 import com.privonex.triviastar.Utilities.NotifyUserHandler;
 import com.privonex.triviastar.Utilities.UnCaughtException;
 import com.privonex.triviastar.Utilities.Utils;
@@ -221,14 +222,14 @@ public class FacebookLoginActivity extends Activity implements
 			protected void onPostExecute(TSResponseOfUserEntity result) {
 				if (result != null && result.isSuccess && result.tSData != null
 						&& result.tSData.userId > 0) {
-					Utils.AnalyticEvent(app, "login success");
+					Utils.AnalyticEvent(app, Consts.ANALYTIC_EVENT_LOGINS);
 					app.myUser = result.tSData;
 					app.userCred.userId = app.myUser.userId;
 					app.saveUserCredCache();
 					app.saveMeUserCache();
 					ShowGame();
 				} else {
-					Utils.AnalyticEvent(app, "login failed");
+					Utils.AnalyticEvent(app, Consts.ANALYTIC_EVENT_LOGINF);
 					hideLoading();
 					NotifyUserHandler.ShowDialogErrorMessage(
 							FacebookLoginActivity.this,
@@ -245,7 +246,7 @@ public class FacebookLoginActivity extends Activity implements
 	@Override
 	protected void onResume() {
 		Tracker t = app.getTracker();
-		t.setScreenName("Login");
+		t.setScreenName(Consts.ANALYTIC_LOGIN);
 		t.send(new HitBuilders.AppViewBuilder().build());
 		Session session = Session.getActiveSession();
 		if (session != null && (session.isOpened() || session.isClosed())) {
@@ -330,7 +331,7 @@ public class FacebookLoginActivity extends Activity implements
 			app.saveUserCredCache();
 			LoginUser();
 		} else {
-			Utils.AnalyticEvent(app, "login failed");
+			Utils.AnalyticEvent(app, Consts.ANALYTIC_EVENT_LOGINF);
 			hideLoading();
 			NotifyUserHandler.ShowDialogErrorMessage(FacebookLoginActivity.this, getString(R.string.error_register));
 		}
@@ -358,7 +359,7 @@ public class FacebookLoginActivity extends Activity implements
 				}
 			}
 		}
-		Utils.AnalyticEvent(app, "login failed");
+		Utils.AnalyticEvent(app, Consts.ANALYTIC_EVENT_LOGINF);
 		hideLoading();
 	}
 

@@ -21,6 +21,7 @@ import com.facebook.ads.AdView;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
+import com.privonex.triviastar.Utilities.Consts;
 import com.privonex.triviastar.Utilities.NotifyUserHandler;
 import com.privonex.triviastar.Utilities.Utils;
 
@@ -42,7 +43,7 @@ public class FragementAddQuestion extends Fragment{
 		app = (TSApplication) (getActivity()).getApplication();
 		app.currentActivity = getActivity();
 		Tracker t = app.getTracker();
-		t.setScreenName("Add Question");
+		t.setScreenName(Consts.ANALYTIC_ADDQ);
 		t.send(new HitBuilders.AppViewBuilder().build());
 		bindUI();
 		bindAds();

@@ -45,6 +45,7 @@ import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
+import com.privonex.triviastar.Utilities.Consts;
 import com.privonex.triviastar.Utilities.NotifyUserHandler;
 import com.privonex.triviastar.Utilities.Utils;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -112,17 +113,17 @@ public class FragementGame extends Fragment {
 		
 		if (isTimley){
 			Tracker t = ((TSApplication) getActivity().getApplication()).getTracker();
-			t.setScreenName("Time Game");
+			t.setScreenName(Consts.ANALYTIC_TIMEGAME);
 			t.send(new HitBuilders.AppViewBuilder().build());
 		}
 		else if (gameId == 0){
 			Tracker t = ((TSApplication) getActivity().getApplication()).getTracker();
-			t.setScreenName("Game");
+			t.setScreenName(Consts.ANALYTIC_GAME);
 			t.send(new HitBuilders.AppViewBuilder().build());
 		}
 		else{
 			Tracker t = ((TSApplication) getActivity().getApplication()).getTracker();
-			t.setScreenName("VS Game");
+			t.setScreenName(Consts.ANALYTIC_VSGAME);
 			t.send(new HitBuilders.AppViewBuilder().build());
 		}
 		
@@ -378,11 +379,11 @@ public class FragementGame extends Fragment {
 	private void bindNoMoreQuestions() 
 	{
 		if (isTimley)
-			Utils.AnalyticEvent(app, "finished questions timely");
+			Utils.AnalyticEvent(app, Consts.ANALYTIC_EVENT_ANSWERFINISHT);
 		else if (gameId > 0)
-			Utils.AnalyticEvent(app, "finished questions vs game");
+			Utils.AnalyticEvent(app, Consts.ANALYTIC_EVENT_ANSWERFINISHH);
 		else
-			Utils.AnalyticEvent(app, "finished questions");
+			Utils.AnalyticEvent(app, Consts.ANALYTIC_EVENT_ANSWERFINISH);
 		
 		imgDif1.setVisibility(View.GONE);
 		imgDif2.setVisibility(View.GONE);
@@ -474,7 +475,7 @@ public class FragementGame extends Fragment {
 			return;
 		}
 		
-		Utils.AnalyticEvent(app, "answer question");
+		Utils.AnalyticEvent(app, Consts.ANALYTIC_EVENT_ANSWER);
 		
 		final AnswerEntity answer = new AnswerEntity();
 		answer.questionid = currentQuestion.questionId;
@@ -538,7 +539,7 @@ public class FragementGame extends Fragment {
 							app.myUser.totalScore = result.tSData.newAmount;		
 							
 							if (result.tSData.isAnswerOk){
-								Utils.AnalyticEvent(app, "answer question correct");
+								Utils.AnalyticEvent(app, Consts.ANALYTIC_EVENT_CORRECT);
 								
 								imgAnswer.setImageResource(R.drawable.right_answer_icon);
 								txtDialogAnswer.setText(getString(R.string.answer_correct));
@@ -547,7 +548,7 @@ public class FragementGame extends Fragment {
 								app.soundHelper.playCorrectSound();
 							}
 							else {
-								Utils.AnalyticEvent(app, "answer question wrong");
+								Utils.AnalyticEvent(app, Consts.ANALYTIC_EVENT_WRONG);
 								imgAnswer.setImageResource(R.drawable.wrong_big_icon);
 								txtDialogAnswer.setText(getString(R.string.answer_wrong));
 								
@@ -600,7 +601,7 @@ public class FragementGame extends Fragment {
 			return;
 		}
 		
-		Utils.AnalyticEvent(app, "answer question vs game");
+		Utils.AnalyticEvent(app, Consts.ANALYTIC_EVENT_ANSWERG);
 		
 		final HeadToHeadAnswerEntity answer = new HeadToHeadAnswerEntity();
 		answer.questionid = currentQuestion.questionId;
@@ -662,7 +663,7 @@ public class FragementGame extends Fragment {
 								app.currentVsGame.withUserScore = result.tSData.newAmount;	
 							
 							if (result.tSData.isAnswerOk){
-								Utils.AnalyticEvent(app, "answer question correct");
+								Utils.AnalyticEvent(app, Consts.ANALYTIC_EVENT_CORRECT);
 								imgAnswer.setImageResource(R.drawable.right_answer_icon);
 								txtDialogAnswer.setText(getString(R.string.answer_correct));
 								txtADAmount.setText(String.format("+%d", (int) answer.bet));
@@ -670,7 +671,7 @@ public class FragementGame extends Fragment {
 								app.soundHelper.playCorrectSound();
 							}
 							else {
-								Utils.AnalyticEvent(app, "answer question wrong");
+								Utils.AnalyticEvent(app, Consts.ANALYTIC_EVENT_WRONG);
 								imgAnswer.setImageResource(R.drawable.wrong_big_icon);
 								txtDialogAnswer.setText(getString(R.string.answer_wrong));
 								
@@ -778,7 +779,7 @@ public class FragementGame extends Fragment {
 					new AsyncTask<Void, Void, TSResponseOfBoolean>() {
 						// pre connect to the service coz its take a while
 						protected void onPreExecute() {
-							Utils.AnalyticEvent(app, "report question");
+							Utils.AnalyticEvent(app, Consts.ANALYTIC_EVENT_REPORT);
 							
 							btnSendReport.setVisibility(View.GONE);
 							spinnerLoading.setVisibility(View.VISIBLE);
@@ -939,7 +940,7 @@ public class FragementGame extends Fragment {
 	
 	
 	public void shareQuestion() {
-		Utils.AnalyticEvent(app, "share question");
+		Utils.AnalyticEvent(app, Consts.ANALYTIC_EVENT_SHAREQ);
 		
 		View rootVieww = getActivity().getWindow().getDecorView();
 		rootVieww.setDrawingCacheEnabled(true);

@@ -16,6 +16,7 @@ import com.facebook.ads.AdSize;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
+import com.privonex.triviastar.Utilities.Consts;
 import com.privonex.triviastar.Utilities.NotifyUserHandler;
 import com.privonex.triviastar.Utilities.Utils;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -59,9 +60,9 @@ public class FragementMyProfile extends Fragment
         Tracker t = app.getTracker();
         // The signed-in user's own id reports "My Profile", as for no id.
         if (userId > 0 && userId != app.userCred.userId)
-        	t.setScreenName("Player Profile");
+        	t.setScreenName(Consts.ANALYTIC_PLAYERPROFILE);
         else
-        	t.setScreenName("My Profile");
+        	t.setScreenName(Consts.ANALYTIC_MYPROFILE);
 
         t.send(new HitBuilders.AppViewBuilder().build());
 

@@ -24,6 +24,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
 import com.privonex.triviastar.Adapters.RanksAdapter;
+import com.privonex.triviastar.Utilities.Consts;
 import com.privonex.triviastar.Utilities.NotifyUserHandler;
 import com.privonex.triviastar.Utilities.Utils;
 
@@ -71,7 +72,7 @@ public class FragementRanks extends Fragment
     	adapterData  = ranks.allTimeRank;
 
         Tracker t = app.getTracker();
-        t.setScreenName("Ranks");
+        t.setScreenName(Consts.ANALYTIC_RANKS);
         t.send(new HitBuilders.AppViewBuilder().build());
 
         bindUI();
@@ -199,7 +200,7 @@ public class FragementRanks extends Fragment
 	private void enableButtons(int btn)
 	{
 		// Logged on every call, including the one after data loads, not only on taps.
-		Utils.AnalyticEvent(app, "ranks tab");
+		Utils.AnalyticEvent(app, Consts.ANALYTIC_EVENT_RANKS_TAB);
 		// Any value outside 0..3 changes neither the buttons nor adapterData.
 		switch (btn)
 		{
@@ -308,7 +309,7 @@ public class FragementRanks extends Fragment
 	 */
 	public void shareRanks()
 	{
-		Utils.AnalyticEvent(app,"share ranks");
+		Utils.AnalyticEvent(app,Consts.ANALYTIC_EVENT_SHARERANK);
 		// Captures the whole window, so the action bar and banner appear in the image too.
 		View rootVieww = getActivity().getWindow().getDecorView(); 
         // The cache must be enabled before getDrawingCache returns a bitmap. It is destroyed once

@@ -21,6 +21,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
 import com.privonex.triviastar.Adapters.VsGamesAdapter;
+import com.privonex.triviastar.Utilities.Consts;
 import com.privonex.triviastar.Utilities.NotifyUserHandler;
 import com.privonex.triviastar.Utilities.Utils;
 
@@ -75,7 +76,7 @@ public class FragementVsGames extends Fragment
 	    Tracker t = app.getTracker();
 
 	    // Set screen name.
-	    t.setScreenName("VS Games List");
+	    t.setScreenName(Consts.ANALYTIC_VSTABLE);
 
 	    // Send a screen view.
 	    t.send(new HitBuilders.AppViewBuilder().build());

@@ -14,6 +14,7 @@ import com.FensaLio.WebServices.TriviaStarServices.IFensaLioEvents;
 import com.FensaLio.WebServices.TriviaStarServices.TSResponseOfListOfAppSettingEntity;
 import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
+import com.privonex.triviastar.Utilities.Consts;
 import com.privonex.triviastar.Utilities.NotifyUserHandler;
 import com.privonex.triviastar.Utilities.UnCaughtException;
 import com.privonex.triviastar.Utilities.Utils;
@@ -113,25 +114,25 @@ public class SplashActivity extends Activity implements IFensaLioEvents {
 			if (result != null && result.isSuccess) {
 				if (result.tSData != null && result.tSData.size() > 0) {
 					
-					app.adMob = Utils.GetSettingByKey("AdMob", result.tSData);
-					app.appNext = Utils.GetSettingByKey("AppNext", result.tSData);
-					app.fbAds = Utils.GetSettingByKey("FacebookAds", result.tSData);
-					app.unityAds = Utils.GetSettingByKey("UnityAds", result.tSData);
+					app.adMob = Utils.GetSettingByKey(Consts.SETTING_ADMOB, result.tSData);
+					app.appNext = Utils.GetSettingByKey(Consts.SETTING_APPNEXT, result.tSData);
+					app.fbAds = Utils.GetSettingByKey(Consts.SETTING_FBADS, result.tSData);
+					app.unityAds = Utils.GetSettingByKey(Consts.SETTING_UNITYADS, result.tSData);
 					
-					app.interCount = Utils.GetSettingByKey("InterCount", result.tSData);
-					app.banner = Utils.GetSettingByKey("Banner", result.tSData);
+					app.interCount = Utils.GetSettingByKey(Consts.SETTING_INTERCOUNT, result.tSData);
+					app.banner = Utils.GetSettingByKey(Consts.SETTING_BANNER, result.tSData);
 					
-					app.Time = Utils.GetSettingByKey("Time", result.tSData);
-					app.ApproveQuestionPrize = Utils.GetSettingByKey("ApproveQuestionPrize", result.tSData);
-					app.HeadToHeadTimeLimit = Utils.GetSettingByKey("HeadToHeadTimeLimit", result.tSData);
+					app.Time = Utils.GetSettingByKey(Consts.SETTING_TIME, result.tSData);
+					app.ApproveQuestionPrize = Utils.GetSettingByKey(Consts.SETTING_ApproveQuestionPrize, result.tSData);
+					app.HeadToHeadTimeLimit = Utils.GetSettingByKey(Consts.SETTING_HeadToHeadTimeLimit, result.tSData);
 					
-					app.Bets = Utils.GetSettingByKey("Bets", result.tSData);
-					app.HeadToHeadBets = Utils.GetSettingByKey("HeadToHeadBets", result.tSData);
+					app.Bets = Utils.GetSettingByKey(Consts.SETTING_BETS, result.tSData);
+					app.HeadToHeadBets = Utils.GetSettingByKey(Consts.SETTING_HeadToHeadBets, result.tSData);
 					
-					app.ApproveQuestionPrize = Utils.GetSettingByKey("ApproveQuestionPrize", result.tSData);
-					app.HeadToHeadQuestion = Utils.GetSettingByKey("HeadToHeadQuestion", result.tSData);
+					app.ApproveQuestionPrize = Utils.GetSettingByKey(Consts.SETTING_ApproveQuestionPrize, result.tSData);
+					app.HeadToHeadQuestion = Utils.GetSettingByKey(Consts.SETTING_HeadToHeadQuestion, result.tSData);
 					
-					AppSettingEntity version = Utils.GetSettingByKey("Version", result.tSData);
+					AppSettingEntity version = Utils.GetSettingByKey(Consts.SETTING_VERSION, result.tSData);
 					
 					if(version != null)
 					{						

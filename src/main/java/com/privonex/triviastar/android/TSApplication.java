@@ -28,6 +28,7 @@ import com.google.gson.reflect.TypeToken;
 import com.privonex.triviastar.UIObjects.Country;
 import com.privonex.triviastar.UIObjects.MeEnums;
 import com.privonex.triviastar.UIObjects.UserSettings;
+import com.privonex.triviastar.Utilities.Consts;
 import com.privonex.triviastar.Utilities.SoundHelper;
 import com.privonex.triviastar.Utilities.Utils;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -222,8 +223,8 @@ public class TSApplication extends Application
 		Gson gson = new Gson();
 
 		SharedPreferences settings = getSharedPreferences(
-				"triviastarmaincache", MODE_PRIVATE);
-		String userstr = settings.getString("usercache", "");
+				Consts.MAIN_CACHE, MODE_PRIVATE);
+		String userstr = settings.getString(Consts.CACHE_USER, "");
 
 		if (!Utils.IsNullOrEmptyString(userstr))
 			myUser = gson.fromJson(userstr, UserEntity.class);
@@ -235,9 +236,9 @@ public class TSApplication extends Application
 	{
 		Gson gson = new Gson();
 
-		SharedPreferences settings = getSharedPreferences("triviastarmaincache",
+		SharedPreferences settings = getSharedPreferences(Consts.MAIN_CACHE,
 				MODE_PRIVATE);
-		String userstr = settings.getString("usercredentials", "");
+		String userstr = settings.getString(Consts.CACHE_USER_CREDENTIALS, "");
 
 		if (!Utils.IsNullOrEmptyString(userstr))
 			userCred = gson.fromJson(userstr, UserCredentials.class);
@@ -250,13 +251,13 @@ public class TSApplication extends Application
 		if (userCred != null)
 		{
 			SharedPreferences settings = getSharedPreferences(
-					"triviastarmaincache", MODE_PRIVATE);
+					Consts.MAIN_CACHE, MODE_PRIVATE);
 			SharedPreferences.Editor editor = settings.edit();
 			// convert object to JSON string
 			Gson gson = new Gson();
 			String inboxstr = gson
 					.toJson(userCred, userCred.getClass());
-			editor.putString("usercredentials", inboxstr);
+			editor.putString(Consts.CACHE_USER_CREDENTIALS, inboxstr);
 			editor.commit();
 		}
 
@@ -266,9 +267,9 @@ public class TSApplication extends Application
 	{
 		Gson gson = new Gson();
 
-		SharedPreferences settings = getSharedPreferences("triviastarmaincache",
+		SharedPreferences settings = getSharedPreferences(Consts.MAIN_CACHE,
 				MODE_PRIVATE);
-		String userstr = settings.getString("profilesettings", "");
+		String userstr = settings.getString(Consts.CACHE_PROFILE_SETTINGS, "");
 
 		if (!Utils.IsNullOrEmptyString(userstr))
 			userSettings = gson.fromJson(userstr, UserSettings.class);
@@ -283,13 +284,13 @@ public class TSApplication extends Application
 		if (userSettings != null)
 		{
 			SharedPreferences settings = getSharedPreferences(
-					"triviastarmaincache", MODE_PRIVATE);
+					Consts.MAIN_CACHE, MODE_PRIVATE);
 			SharedPreferences.Editor editor = settings.edit();
 			// convert object to JSON string
 			Gson gson = new Gson();
 			String inboxstr = gson.toJson(userSettings,
 					userSettings.getClass());
-			editor.putString("profilesettings", inboxstr);
+			editor.putString(Consts.CACHE_PROFILE_SETTINGS, inboxstr);
 			editor.commit();
 		}
 
@@ -303,13 +304,13 @@ public class TSApplication extends Application
 		if (myUser != null)
 		{
 			SharedPreferences settings = getSharedPreferences(
-					"triviastarmaincache", MODE_PRIVATE);
+					Consts.MAIN_CACHE, MODE_PRIVATE);
 			SharedPreferences.Editor editor = settings.edit();
 			// convert object to JSON string
 			Gson gson = new Gson();
 			String inboxstr = gson.toJson(myUser,
 					myUser.getClass());
-			editor.putString("usercache", inboxstr);
+			editor.putString(Consts.CACHE_USER, inboxstr);
 			editor.commit();
 		}
 
@@ -318,10 +319,10 @@ public class TSApplication extends Application
 	public void saveCountriesGson(String countriesGson)
 	{
 			SharedPreferences settings = getSharedPreferences(
-					"triviastarmaincache", MODE_PRIVATE);
+					Consts.MAIN_CACHE, MODE_PRIVATE);
 			SharedPreferences.Editor editor = settings.edit();
 			
-			editor.putString("countriescache", countriesGson);
+			editor.putString(Consts.CACHE_COUNTRIES, countriesGson);
 			editor.commit();
 		
 
@@ -344,8 +345,8 @@ public class TSApplication extends Application
 		Gson gson = new Gson();
 		 ArrayList<Country> countryVector = null;
 		
-		SharedPreferences settings = getSharedPreferences("triviastarmaincache", MODE_PRIVATE);
-		String countriesstr = settings.getString("countriescache",  "");
+		SharedPreferences settings = getSharedPreferences(Consts.MAIN_CACHE, MODE_PRIVATE);
+		String countriesstr = settings.getString(Consts.CACHE_COUNTRIES,  "");
 		
 		if(!Utils.IsNullOrEmptyString(countriesstr))
 		{
@@ -384,9 +385,9 @@ public class TSApplication extends Application
 	
 	public void RemoveClientData()
 	{
-		SharedPreferences mPrefs = getSharedPreferences("triviastarmaincache", MODE_PRIVATE);
+		SharedPreferences mPrefs = getSharedPreferences(Consts.MAIN_CACHE, MODE_PRIVATE);
         SharedPreferences.Editor editor = mPrefs.edit();
-        editor.remove("usercredentials");
+        editor.remove(Consts.CACHE_USER_CREDENTIALS);
         editor.clear();
         editor.commit();
 	}
@@ -425,11 +426,11 @@ public class TSApplication extends Application
 			if (regId.equals(""))
 			{
 				// register for the first time
-				GCMRegistrar.register(this, "YOUR_GCM_SENDER_ID");
+				GCMRegistrar.register(this, Consts.ANDROID_PROJECT_PUSH);
 			} else
 			{
 				// already registered - register again
-				GCMRegistrar.register(this, "YOUR_GCM_SENDER_ID");
+				GCMRegistrar.register(this, Consts.ANDROID_PROJECT_PUSH);
 
 				Log.v("Registration", "Already registered");
 
@@ -437,7 +438,7 @@ public class TSApplication extends Application
 
 			// register receiver
 			registerReceiver(mHandleMessageReceiver, new IntentFilter(
-					"com.privonex.triviastar.android.DISPLAY_MESSAGE"));
+					Consts.DISPLAY_MESSAGE_ACTION));
 		}
 		catch (Exception e)
 		{

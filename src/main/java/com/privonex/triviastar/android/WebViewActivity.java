@@ -92,7 +92,7 @@ public class WebViewActivity extends Activity {
 	protected void onResume() {
 		Tracker t = app.getTracker();
 		if(isBanner)
-			t.setScreenName("Screen Adv");
+			t.setScreenName(Consts.ANALYTIC_ADV_SCREEN);
 		t.send(new HitBuilders.AppViewBuilder().build());
 		super.onResume();
 	}
