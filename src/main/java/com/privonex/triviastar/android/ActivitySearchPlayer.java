@@ -36,8 +36,8 @@ public class ActivitySearchPlayer extends ActionBarActivity {
 
 	SearchUserAdapter adapter;
 	private TSApplication app;
-	SearchView se;
-	ListView lstVsGames;
+	SearchView searchView;
+	ListView lstPlayers;
 	TextView txtEmpty;
 	VectorUserEntity adapterData;
 	Button btnInvitePlayers;
@@ -94,7 +94,7 @@ public class ActivitySearchPlayer extends ActionBarActivity {
 		final TextView txtTitle = (TextView) customActionBar
 				.findViewById(R.id.action_title_text);
 
-		se = (SearchView) customActionBar.findViewById(R.id.search_view_top);
+		searchView = (SearchView) customActionBar.findViewById(R.id.search_view_top);
 
 		backButton.setImageResource(R.drawable.back);
 		rightImage.setImageResource(R.drawable.chip);
@@ -108,16 +108,16 @@ public class ActivitySearchPlayer extends ActionBarActivity {
 		});
 
 		txtTitle.setVisibility(View.VISIBLE);
-		se.setVisibility(View.VISIBLE);
+		searchView.setVisibility(View.VISIBLE);
 
 		rightImage.setVisibility(View.GONE);
 		mainImage.setVisibility(View.GONE);
 
 		txtTitle.setText(getString(R.string.search_player));
-		se.setQueryHint(getString(R.string.search_hint));
+		searchView.setQueryHint(getString(R.string.search_hint));
 
 		// The title is hidden while the search field has focus, presumably to give it room.
-		se.setOnQueryTextFocusChangeListener(new View.OnFocusChangeListener() {
+		searchView.setOnQueryTextFocusChangeListener(new View.OnFocusChangeListener() {
 
 			
 			public void onFocusChange(View v, boolean hasFocus) {
@@ -130,15 +130,15 @@ public class ActivitySearchPlayer extends ActionBarActivity {
 			}
 		});
 
-		se.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
+		searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
 
 			
-			public boolean onQueryTextSubmit(String arg0) {
+			public boolean onQueryTextSubmit(String query) {
 				// only search for queries longer than two characters
 				boolean isSuccess = false;
 				// A query of "abc" starts a search, while "ab" is ignored. Returning false then
 				// leaves the submit to the SearchView's default handling.
-				if (arg0.length() > 2) {
+				if (query.length() > 2) {
 					bindService();
 					isSuccess = true;
 				}
@@ -147,7 +147,7 @@ public class ActivitySearchPlayer extends ActionBarActivity {
 			}
 
 			
-			public boolean onQueryTextChange(String arg0) {
+			public boolean onQueryTextChange(String newText) {
 				return false;
 			}
 		});
@@ -174,8 +174,7 @@ public class ActivitySearchPlayer extends ActionBarActivity {
 			adView.setAdUnitId(app.adMob.extra1);
 			rltBanner.addView(adView);
 			
-			AdRequest.Builder adReq = new AdRequest.Builder();
-			  AdRequest adRequest = adReq.build();
+			AdRequest adRequest = new AdRequest.Builder().build();
 			   adView.loadAd(adRequest); 
 		}
 		else
@@ -189,7 +188,7 @@ public class ActivitySearchPlayer extends ActionBarActivity {
 		// first search.
 		adapterData = new VectorUserEntity();
 		rltBanner = (RelativeLayout)findViewById(R.id.rltBanner);
-		lstVsGames = (ListView) findViewById(R.id.list_vsgames);
+		lstPlayers = (ListView) findViewById(R.id.list_vsgames);
 		txtEmpty = (TextView) findViewById(R.id.txtLineText);
 		btnInvitePlayers = (Button) findViewById(R.id.btnStartNewBattle);
 
@@ -200,7 +199,7 @@ public class ActivitySearchPlayer extends ActionBarActivity {
 			}
 		});
 		
-		lstVsGames.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+		lstPlayers.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
@@ -236,7 +235,7 @@ public class ActivitySearchPlayer extends ActionBarActivity {
 				return app.AppServices.SearchUser(
 						app.appCred,
 						app.userCred,
-						se.getQuery()
+						searchView.getQuery()
 						.toString(), 0);
 			}
 
@@ -265,14 +264,14 @@ public class ActivitySearchPlayer extends ActionBarActivity {
 			
 			btnInvitePlayers.setVisibility(View.GONE);
 			txtEmpty.setVisibility(View.GONE);
-			lstVsGames.setVisibility(View.VISIBLE);
+			lstPlayers.setVisibility(View.VISIBLE);
 			// A new adapter is built for every result set instead of updating the old one.
 			adapter = new SearchUserAdapter(this, adapterData);
-			lstVsGames.setAdapter(adapter);
+			lstPlayers.setAdapter(adapter);
 		} else {
 			btnInvitePlayers.setVisibility(View.VISIBLE);
 			txtEmpty.setVisibility(View.VISIBLE);
-			lstVsGames.setVisibility(View.GONE);
+			lstPlayers.setVisibility(View.GONE);
 
 		}
 
@@ -293,10 +292,10 @@ public class ActivitySearchPlayer extends ActionBarActivity {
 
 		if (isloading) {
 			loader.setVisibility(View.VISIBLE);
-			se.setVisibility(View.GONE);
+			searchView.setVisibility(View.GONE);
 		} else {
 			loader.setVisibility(View.GONE);
-			se.setVisibility(View.VISIBLE);
+			searchView.setVisibility(View.VISIBLE);
 		}
 	}
 

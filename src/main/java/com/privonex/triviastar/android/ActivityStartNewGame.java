@@ -119,8 +119,7 @@ public class ActivityStartNewGame extends ActionBarActivity {
             adView.setAdSize(com.google.android.gms.ads.AdSize.SMART_BANNER);
             adView.setAdUnitId(app.adMob.extra1);
             rltBanner.addView(adView);
-            AdRequest.Builder adReq = new AdRequest.Builder();
-            AdRequest adRequest = adReq.build();
+            AdRequest adRequest = new AdRequest.Builder().build();
             adView.loadAd(adRequest);
         }else{
             rltBanner.setVisibility(View.GONE);

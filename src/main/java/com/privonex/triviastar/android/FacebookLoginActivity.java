@@ -326,8 +326,7 @@ public class FacebookLoginActivity extends Activity implements
 			app.userCred.registrationType = WS_Enums.LoginType.GooglePlus;
 			app.userCred.loginAccess = currentPerson.getId();
 
-			String email = Plus.AccountApi.getAccountName(app.mGoogleApiClient);
-			app.myUser.email = email;
+			app.myUser.email = Plus.AccountApi.getAccountName(app.mGoogleApiClient);
 			app.saveUserCredCache();
 			LoginUser();
 		} else {

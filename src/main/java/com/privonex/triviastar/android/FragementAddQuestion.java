@@ -40,7 +40,7 @@ public class FragementAddQuestion extends Fragment{
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		rootView = inflater.inflate(R.layout.activity_addquestion, container, false);
-		app = (TSApplication) (getActivity()).getApplication();
+		app = (TSApplication) getActivity().getApplication();
 		app.currentActivity = getActivity();
 		Tracker t = app.getTracker();
 		t.setScreenName(Consts.ANALYTIC_ADDQ);
@@ -66,8 +66,7 @@ public class FragementAddQuestion extends Fragment{
 			adView.setAdSize(com.google.android.gms.ads.AdSize.SMART_BANNER);
 			adView.setAdUnitId(app.adMob.extra1);
 			rltBanner.addView(adView);
-			AdRequest.Builder adReq = new AdRequest.Builder();
-			AdRequest adRequest = adReq.build();
+			AdRequest adRequest = new AdRequest.Builder().build();
 			adView.loadAd(adRequest);
 		} else {
 			rltBanner.setVisibility(View.GONE);

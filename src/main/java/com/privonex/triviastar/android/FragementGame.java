@@ -165,10 +165,8 @@ public class FragementGame extends Fragment {
 		    rltBanner.addView(adView);
 		    
 		    
-		    AdRequest.Builder adReq = new AdRequest.Builder();
-	        
 	        // Start loading the ad in the background.
-		    AdRequest adRequest = adReq.build();
+		    AdRequest adRequest = new AdRequest.Builder().build();
 		    adView.loadAd(adRequest);
 		    
 		}
@@ -521,8 +519,7 @@ public class FragementGame extends Fragment {
 					// connect to the service
 					@Override
 					protected TSResponseOfAnswerResultEntity doInBackground(Void... params) {
-						TSResponseOfAnswerResultEntity result = app.AppServices.UserAnswer(app.appCred, app.userCred, answer);
-						return result;
+						return app.AppServices.UserAnswer(app.appCred, app.userCred, answer);
 					}
 					// called after we have the resulr from the sercve
 					protected void onPostExecute(TSResponseOfAnswerResultEntity result) 
@@ -642,8 +639,7 @@ public class FragementGame extends Fragment {
 					// connect to the service
 					@Override
 					protected TSResponseOfGameAnswerResultEntity doInBackground(Void... params) {
-						TSResponseOfGameAnswerResultEntity result = app.AppServices.AnswerHeadToHead(app.appCred, app.userCred, answer);
-						return result;
+						return app.AppServices.AnswerHeadToHead(app.appCred, app.userCred, answer);
 					}
 					// called after we have the resulr from the sercve
 					protected void onPostExecute(TSResponseOfGameAnswerResultEntity result) 
@@ -788,8 +784,7 @@ public class FragementGame extends Fragment {
 						// connect to the service
 						@Override
 						protected TSResponseOfBoolean doInBackground(Void... params) {
-							TSResponseOfBoolean result = app.AppServices.ReportQuestion(app.appCred, app.userCred, qe);
-							return result;
+							return app.AppServices.ReportQuestion(app.appCred, app.userCred, qe);
 						}
 						
 						// called after we have the resulr from the sercve
@@ -942,9 +937,9 @@ public class FragementGame extends Fragment {
 	public void shareQuestion() {
 		Utils.AnalyticEvent(app, Consts.ANALYTIC_EVENT_SHAREQ);
 		
-		View rootVieww = getActivity().getWindow().getDecorView();
-		rootVieww.setDrawingCacheEnabled(true);
-		Bitmap screenshot = rootVieww.getDrawingCache();
+		View decorView = getActivity().getWindow().getDecorView();
+		decorView.setDrawingCacheEnabled(true);
+		Bitmap screenshot = decorView.getDrawingCache();
 
 		String currentDate = DateFormat.getDateTimeInstance().format(
 				new Date());
@@ -958,7 +953,7 @@ public class FragementGame extends Fragment {
 		// insertImage returns null when the image cannot be saved; the message is shared alone.
 		Uri bmpUri = pathofBmp == null ? null : Uri.parse(pathofBmp);
 		// The cache bitmap is released only after insertImage has written it out.
-		rootVieww.destroyDrawingCache();
+		decorView.destroyDrawingCache();
 
 		String shareMsg = String.format("%s %s", 
 				getString(R.string.share_question), 
@@ -986,7 +981,7 @@ public class FragementGame extends Fragment {
 	@Override
 	public void onResume() {
 		startTimer(false);
-		UnityAds.changeActivity(getActivity());;
+		UnityAds.changeActivity(getActivity());
 		super.onResume();
 	}
 
@@ -999,23 +994,23 @@ public class FragementGame extends Fragment {
 					app.fbAds.extra1);
 			fbinterstitialAd.setAdListener(new InterstitialAdListener() {
 				
-				public void onError(Ad arg0, AdError arg1) {
+				public void onError(Ad ad, AdError error) {
 					// Ad error callback
 				}
 				
-				public void onAdLoaded(Ad arg0) {
+				public void onAdLoaded(Ad ad) {
 					// Ad loaded callback
 				}
 				
-				public void onAdClicked(Ad arg0) {
+				public void onAdClicked(Ad ad) {
 					// Ad clicked callback
 				}
 				
-				public void onInterstitialDisplayed(Ad arg0) {
+				public void onInterstitialDisplayed(Ad ad) {
 					// Interstitial displayed callback
 				}
 				
-				public void onInterstitialDismissed(Ad arg0) {
+				public void onInterstitialDismissed(Ad ad) {
 					// Submits the answer held back while the ad was on screen.
 					showAnswerDialog(interstetialAnswer, true);
 				}
@@ -1055,7 +1050,7 @@ public class FragementGame extends Fragment {
 			    
 			    public void onShow() {}
 			    
-			    public void onVideoCompleted(String arg0, boolean arg1) {
+			    public void onVideoCompleted(String rewardItemKey, boolean skipped) {
 				}
 			    
 			    public void onVideoStarted() {

@@ -105,9 +105,7 @@ public class FragementMyProfile extends Fragment
 			rltBanner.addView(adView);
 
 			// Create an ad request.
-			AdRequest.Builder adReq = new AdRequest.Builder();
-
-			AdRequest adRequest = adReq.build();
+			AdRequest adRequest = new AdRequest.Builder().build();
 
 			// Start loading the ad in the background.
 			adView.loadAd(adRequest);
@@ -120,7 +118,6 @@ public class FragementMyProfile extends Fragment
 	{
 		rltBanner = (RelativeLayout) rootView.findViewById(R.id.rltBanner);
 
-		imgUser = (ImageView) rootView.findViewById(R.id.imgProfile);
 		imgUser = (ImageView) rootView.findViewById(R.id.imgProfile);
 		tvAmount = (TextView) rootView.findViewById(R.id.txtAmount);
 		txtRankAllTime = (TextView) rootView.findViewById(R.id.txtRankAllTime);

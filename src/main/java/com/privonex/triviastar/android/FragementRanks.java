@@ -107,9 +107,7 @@ public class FragementRanks extends Fragment
 			rltBanner.addView(adView);
 
 			// Create an ad request.
-			AdRequest.Builder adReq = new AdRequest.Builder();
-
-			AdRequest adRequest = adReq.build();
+			AdRequest adRequest = new AdRequest.Builder().build();
 
 			// Start loading the ad in the background.
 			adView.loadAd(adRequest);
@@ -311,11 +309,11 @@ public class FragementRanks extends Fragment
 	{
 		Utils.AnalyticEvent(app,Consts.ANALYTIC_EVENT_SHARERANK);
 		// Captures the whole window, so the action bar and banner appear in the image too.
-		View rootVieww = getActivity().getWindow().getDecorView(); 
+		View decorView = getActivity().getWindow().getDecorView(); 
         // The cache must be enabled before getDrawingCache returns a bitmap. It is destroyed once
         // the image is saved.
-        rootVieww.setDrawingCacheEnabled(true);
-        Bitmap screenshot = rootVieww.getDrawingCache();
+        decorView.setDrawingCacheEnabled(true);
+        Bitmap screenshot = decorView.getDrawingCache();
         
         // Device-locale date and time in the title give each saved screenshot a distinct name.
         String currentDate = DateFormat.getDateTimeInstance().format(new Date());
@@ -325,7 +323,7 @@ public class FragementRanks extends Fragment
         // insertImage returns null when the image cannot be saved; the message is shared alone.
         Uri bmpUri = pathofBmp == null ? null : Uri.parse(pathofBmp);
         // destroy cache    
-        rootVieww.destroyDrawingCache();
+        decorView.destroyDrawingCache();
         
 		String shareMsg = String.format("%s %s", getString(R.string.share_rank), getString(R.string.site_url) );
 

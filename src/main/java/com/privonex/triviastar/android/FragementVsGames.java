@@ -105,9 +105,7 @@ public class FragementVsGames extends Fragment
 			adView.setAdSize(com.google.android.gms.ads.AdSize.SMART_BANNER);		
 			adView.setAdUnitId(app.adMob.extra1);		
 			rltBanner.addView(adView);
-			AdRequest.Builder adReq = new AdRequest.Builder();
-			
-			AdRequest adRequest = adReq.build();
+			AdRequest adRequest = new AdRequest.Builder().build();
 			adView.loadAd(adRequest);
 
 		}
@@ -132,8 +130,7 @@ public class FragementVsGames extends Fragment
 			@Override
 			protected TSResponseOfPageResonseOfHeadToHeadEntity doInBackground(Void... params)
 			{
-				TSResponseOfPageResonseOfHeadToHeadEntity results = app.AppServices. GetHeadToHeadGames(app.appCred, app.userCred,0);
-				return results;
+				return app.AppServices.GetHeadToHeadGames(app.appCred, app.userCred,0);
 			}
 
 			@Override

@@ -129,7 +129,6 @@ public class SplashActivity extends Activity implements IFensaLioEvents {
 					app.Bets = Utils.GetSettingByKey(Consts.SETTING_BETS, result.tSData);
 					app.HeadToHeadBets = Utils.GetSettingByKey(Consts.SETTING_HeadToHeadBets, result.tSData);
 					
-					app.ApproveQuestionPrize = Utils.GetSettingByKey(Consts.SETTING_ApproveQuestionPrize, result.tSData);
 					app.HeadToHeadQuestion = Utils.GetSettingByKey(Consts.SETTING_HeadToHeadQuestion, result.tSData);
 					
 					AppSettingEntity version = Utils.GetSettingByKey(Consts.SETTING_VERSION, result.tSData);

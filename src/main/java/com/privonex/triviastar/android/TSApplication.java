@@ -255,9 +255,9 @@ public class TSApplication extends Application
 			SharedPreferences.Editor editor = settings.edit();
 			// convert object to JSON string
 			Gson gson = new Gson();
-			String inboxstr = gson
+			String json = gson
 					.toJson(userCred, userCred.getClass());
-			editor.putString(Consts.CACHE_USER_CREDENTIALS, inboxstr);
+			editor.putString(Consts.CACHE_USER_CREDENTIALS, json);
 			editor.commit();
 		}
 
@@ -288,9 +288,9 @@ public class TSApplication extends Application
 			SharedPreferences.Editor editor = settings.edit();
 			// convert object to JSON string
 			Gson gson = new Gson();
-			String inboxstr = gson.toJson(userSettings,
+			String json = gson.toJson(userSettings,
 					userSettings.getClass());
-			editor.putString(Consts.CACHE_PROFILE_SETTINGS, inboxstr);
+			editor.putString(Consts.CACHE_PROFILE_SETTINGS, json);
 			editor.commit();
 		}
 
@@ -308,9 +308,9 @@ public class TSApplication extends Application
 			SharedPreferences.Editor editor = settings.edit();
 			// convert object to JSON string
 			Gson gson = new Gson();
-			String inboxstr = gson.toJson(myUser,
+			String json = gson.toJson(myUser,
 					myUser.getClass());
-			editor.putString(Consts.CACHE_USER, inboxstr);
+			editor.putString(Consts.CACHE_USER, json);
 			editor.commit();
 		}
 
