@@ -8,6 +8,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.UncheckedIOException;
+import java.net.HttpURLConnection;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
@@ -189,7 +190,7 @@ public class StandInServer implements HttpHandler {
 
 	@Override
 	public void handle(HttpExchange exchange) throws IOException {
-		int status = 200;
+		int status = HttpURLConnection.HTTP_OK;
 		String body;
 		try {
 			Element op = readOperation(exchange.getRequestBody());
@@ -201,7 +202,7 @@ public class StandInServer implements HttpHandler {
 			body = "<" + name + "Response xmlns=\"" + NS + "\"><" + name + "Result>" + result
 					+ "</" + name + "Result></" + name + "Response>";
 		} catch (Exception e) {
-			status = 500;
+			status = HttpURLConnection.HTTP_INTERNAL_ERROR;
 			body = "<soap:Fault><faultcode>soap:Server</faultcode><faultstring>" + esc(String.valueOf(e))
 					+ "</faultstring></soap:Fault>";
 		}

@@ -104,14 +104,14 @@ public class SoapSerializationEnvelope {
 	private Object readElement(XmlPullParser xp) throws IOException, XmlPullParserException {
 		String ns = xp.getNamespace();
 		String name = xp.getName();
-		SoapObject obj = new SoapObject(ns, name);
+		SoapObject element = new SoapObject(ns, name);
 		StringBuilder text = null;
 		boolean children = false;
 		int event;
 		while ((event = xp.next()) != XmlPullParser.END_TAG) {
 			if (event == XmlPullParser.START_TAG) {
 				children = true;
-				obj.addProperty(xp.getName(), readElement(xp));
+				element.addProperty(xp.getName(), readElement(xp));
 			} else if (event == XmlPullParser.TEXT) {
 				if (text == null)
 					text = new StringBuilder();
@@ -122,6 +122,6 @@ public class SoapSerializationEnvelope {
 		}
 		if (!children && text != null)
 			return new SoapPrimitive(ns, name, text.toString());
-		return obj;
+		return element;
 	}
 }

@@ -63,7 +63,7 @@ public class HttpTransportSE {
 
 		int status = connection.getResponseCode();
 		// For statuses other than 500 this throws when the status is an error.
-		InputStream is = status == 500 ? connection.getErrorStream() : connection.getInputStream();
+		InputStream is = status == HttpURLConnection.HTTP_INTERNAL_ERROR ? connection.getErrorStream() : connection.getInputStream();
 		if (is == null)
 			throw new IOException("HTTP request failed, HTTP status: " + status);
 		try {
@@ -73,7 +73,7 @@ public class HttpTransportSE {
 		} finally {
 			is.close();
 		}
-		if (status == 500 && !(envelope.bodyIn instanceof SoapFault))
+		if (status == HttpURLConnection.HTTP_INTERNAL_ERROR && !(envelope.bodyIn instanceof SoapFault))
 			throw new IOException("HTTP request failed, HTTP status: 500");
 	}
 }

@@ -41,7 +41,7 @@ public class MainScreenTest extends GameHarness
 {
 	private MainActivity main;
 
-	// Job 4: every menu section opens its fragment, the spinner shows while it loads, the music plays until the screen leaves.
+	// Every menu section opens its fragment, the spinner shows while it loads, the music plays until the screen leaves.
 	@Test
 	public void menuOpensEverySectionWhileTheMusicPlays()
 	{
@@ -71,7 +71,7 @@ public class MainScreenTest extends GameHarness
 		assertEquals(ShadowMediaPlayer.State.END, shadowOf(music).getState());
 	}
 
-	// Job 4: an active Banner setting opens the banner screen once; its button shows when the page has loaded and closes it.
+	// An active Banner setting opens the banner screen once; its button shows when the page has loaded and closes it.
 	@Test
 	public void activeBannerOpensOnceAndClosesWithItsButton()
 	{
@@ -93,7 +93,7 @@ public class MainScreenTest extends GameHarness
 		assertNull(shadowOf(again).getNextStartedActivity());
 	}
 
-	// Job 5: the settings dialog turns music and effects off at once, and a new app start reads them back.
+	// The settings dialog turns music and effects off at once, and a new app start reads them back.
 	@Test
 	public void settingsSwitchSoundsAndAreKeptForTheNextStart()
 	{
@@ -115,7 +115,7 @@ public class MainScreenTest extends GameHarness
 		assertTrue(app.soundHelper.mediaPlayer.isPlaying());
 	}
 
-	// Job 6: log off removes the cached player and returns to the login screen, where a new sign-in works.
+	// Log off removes the cached player and returns to the login screen, where a new sign-in works.
 	@Test
 	public void logOffReturnsToLoginWhereANewSignInWorks()
 	{
@@ -133,7 +133,7 @@ public class MainScreenTest extends GameHarness
 		assertEquals("505", server.player(app.userCred.userId).loginUser);
 	}
 
-	// Job 16: the four tabs switch the ranks list, the top three show icons, and other players' rows open their profile.
+	// The four tabs switch the ranks list, the top three show icons, and other players' rows open their profile.
 	@Test
 	public void ranksTabsSwitchTheListAndOtherRowsOpenProfiles()
 	{
@@ -169,7 +169,7 @@ public class MainScreenTest extends GameHarness
 		assertEquals(4, list.getCount());
 	}
 
-	// Job 10: share ranks is offered only on the ranks; it saves a screenshot and opens a chooser with the site.
+	// Share ranks is offered only on the ranks; it saves a screenshot and opens a chooser with the site.
 	@Test
 	public void shareRanksSavesAScreenshotAndOpensAChooser()
 	{
@@ -182,7 +182,7 @@ public class MainScreenTest extends GameHarness
 				shadowOf(app.getContentResolver()).getInsertStatements().get(0).getUri());
 	}
 
-	// Job 17: my profile shows the cached player at once, then the figures LoginUser gives.
+	// My profile shows the cached player at once, then the figures LoginUser gives.
 	@Test
 	public void myProfileShowsTheCacheAndThenRefreshes()
 	{
@@ -195,7 +195,7 @@ public class MainScreenTest extends GameHarness
 		assertEquals(main.getString(R.string.s_totalanswer, 1), text(main.findViewById(R.id.frameContainer), R.id.txtTotalAnswered));
 	}
 
-	// Job 17: another player's profile, opened from the ranks, shows their figures and its chip starts a VS game with them.
+	// Another player's profile, opened from the ranks, shows their figures and its chip starts a VS game with them.
 	@Test
 	public void otherPlayersProfileShowsTheirFiguresAndItsChipStartsAVsGame()
 	{
@@ -220,7 +220,7 @@ public class MainScreenTest extends GameHarness
 		assertEquals("Ann", vs.getStringExtra("withUserName"));
 	}
 
-	// Job 18: a question is sent with its answer, timing and difficulty; the field clears.
+	// A question is sent with its answer, timing and difficulty; the field clears.
 	@Test
 	public void addQuestionSendsTheChosenOptions()
 	{
@@ -243,7 +243,7 @@ public class MainScreenTest extends GameHarness
 				Arrays.asList(sent.question, sent.correctAnswer, sent.difficulty, sent.isTimely, sent.userId));
 	}
 
-	// Job 18: a question under 4 or over 500 characters shows an error and is not sent.
+	// A question under 4 or over 500 characters shows an error and is not sent.
 	@Test
 	public void addQuestionRefusesTooShortOrTooLongText()
 	{

@@ -105,7 +105,7 @@ public class SoapServiceTest extends GameHarness
 		return a;
 	}
 
-	// Service layer: every entity is written to and read from SOAP in full (doubles via MarshalFloat; ReportQuestion without it).
+	// Every entity is written to and read from SOAP in full (doubles via MarshalFloat; ReportQuestion without it).
 	@Test
 	public void entitiesTravelInFullBetweenClientAndServer()
 	{
@@ -172,7 +172,7 @@ public class SoapServiceTest extends GameHarness
 		assertEquals(50.5, server.games().get(0).bet, 0);
 	}
 
-	// Service layer: a question's ids that arrive as Long numbers, as its long fields hold them, are read in full.
+	// A question's ids that arrive as Long numbers, as its long fields hold them, are read in full.
 	@Test
 	public void questionIdsArriveAsLongNumbers()
 	{
@@ -183,7 +183,7 @@ public class SoapServiceTest extends GameHarness
 		assertEquals(Arrays.asList(3000000000L, 3000000001L), Arrays.asList(q.questionId, q.byUserId));
 	}
 
-	// Service layer: a SOAP fault reaches FensaLioFinishedWithException with its fault string and the call returns null.
+	// A SOAP fault reaches FensaLioFinishedWithException with its fault string and the call returns null.
 	@Test
 	public void serverFaultReachesTheHandler()
 	{
@@ -193,7 +193,7 @@ public class SoapServiceTest extends GameHarness
 		assertTrue(error.getMessage(), error.getMessage().startsWith("java.lang.NumberFormatException"));
 	}
 
-	// Service layer: an unreachable server ends promptly in null and FensaLioFinishedWithException.
+	// An unreachable server ends promptly in null and FensaLioFinishedWithException.
 	@Test
 	public void unreachableServerEndsPromptly() throws Exception
 	{
@@ -207,7 +207,7 @@ public class SoapServiceTest extends GameHarness
 		assertTrue(error instanceof ConnectException);
 	}
 
-	// Service layer: an Async call reports started, ended and finished with the parsed result on the main thread.
+	// An Async call reports started, ended and finished with the parsed result on the main thread.
 	@Test
 	public void asyncCallDeliversOnTheMainThread() throws Exception
 	{

@@ -105,7 +105,7 @@ public class SoloGameTest extends GameHarness
 		return held;
 	}
 
-	// Job 7: a solo game from the start: question, difficulty, bet cap, right and wrong answers.
+	// A solo game from the start: question, difficulty, bet cap, right and wrong answers.
 	@Test
 	public void soloGameSendsAnswersAndShowsResults()
 	{
@@ -139,7 +139,7 @@ public class SoloGameTest extends GameHarness
 		assertEquals(2, me.totalAnswered);
 	}
 
-	// Job 7: the bet cap per difficulty (Bets value, extra1, extra2) and under the balance; a wiped balance resets.
+	// The bet cap per difficulty (Bets value, extra1, extra2) and under the balance; a wiped balance resets.
 	@Test
 	public void betCapsAndWipedBalance()
 	{
@@ -164,7 +164,7 @@ public class SoloGameTest extends GameHarness
 		assertEquals(1000, me.balance, 0);
 	}
 
-	// Job 7: a zero bet is refused and nothing sent; when time runs out the answer goes as TimeEnd.
+	// A zero bet is refused and nothing sent; when time runs out the answer goes as TimeEnd.
 	@Test
 	public void zeroBetRefusedAndTimeUp()
 	{
@@ -181,7 +181,7 @@ public class SoloGameTest extends GameHarness
 		assertEquals(1000, me.balance, 0);
 	}
 
-	// Jobs 7 and 8: a new question's clock starts full, whatever the screen before it left; a paused one
+	// A new question's clock starts full, whatever the screen before it left; a paused one
 	// goes on where it stopped.
 	@Test
 	public void newQuestionStartsWithFullClock()
@@ -200,7 +200,7 @@ public class SoloGameTest extends GameHarness
 		assertEquals("00:03", text(R.id.txtTime));
 	}
 
-	// Job 8 (and the end state of Job 7): the timed game gets the timed questions only, then ends, and
+	// The timed game gets the timed questions only, then ends, and
 	// stays ended after a pause.
 	@Test
 	public void timedGameAsksTimedQuestionsOnlyThenEnds()
@@ -225,7 +225,7 @@ public class SoloGameTest extends GameHarness
 		assertEquals(30, me.totalAnswered);
 	}
 
-	// Job 9: a question is reported from the result dialog, the one it shows even after the game moved
+	// A question is reported from the result dialog, the one it shows even after the game moved
 	// on, and from the game; a short reason is refused.
 	@Test
 	public void reportQuestion()
@@ -266,7 +266,7 @@ public class SoloGameTest extends GameHarness
 		dialog.findViewById(R.id.btnSendReport).performClick();
 	}
 
-	// Job 10: sharing a question puts a screenshot in the media store and opens a chooser with the site.
+	// Sharing a question puts a screenshot in the media store and opens a chooser with the site.
 	@Test
 	public void shareQuestion()
 	{
@@ -275,7 +275,7 @@ public class SoloGameTest extends GameHarness
 		assertScreenshotShared(main);
 	}
 
-	// Job 11: Facebook's ad after 5 answers, Unity's video after 10 (both counters reset), each answer sent after the ad.
+	// Facebook's ad after 5 answers, Unity's video after 10 (both counters reset), each answer sent after the ad.
 	@Test
 	public void interstitialsHoldTheAnswerUntilClosed()
 	{
@@ -283,7 +283,7 @@ public class SoloGameTest extends GameHarness
 		assertEquals(Arrays.asList(5, 10, 15), answerAll(16, me));
 	}
 
-	// Job 11: with no Facebook interstitial id, AdMob's ad shows instead.
+	// With no Facebook interstitial id, AdMob's ad shows instead.
 	@Test
 	public void adMobInterstitialWithoutFacebookId()
 	{

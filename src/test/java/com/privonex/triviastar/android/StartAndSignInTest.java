@@ -41,7 +41,7 @@ import standin.StandInServer;
 
 public class StartAndSignInTest extends GameHarness
 {
-	@Test // Job 1: the splash loads the settings into TSApplication and, Version equal to the app's, opens the login screen
+	@Test // The splash loads the settings into TSApplication and, Version equal to the app's, opens the login screen
 	public void startLoadsSettingsAndOpensLogin()
 	{
 		server.setSetting("Time", "45", null, null, true);
@@ -55,7 +55,7 @@ public class StartAndSignInTest extends GameHarness
 		assertEquals(View.VISIBLE, login.findViewById(R.id.sign_in_button).getVisibility());
 	}
 
-	@Test // Job 1: server down, then offline: an error dialog each time and no login screen
+	@Test // Server down, then offline: an error dialog each time and no login screen
 	public void startWithoutServerShowsError()
 	{
 		server.stop();
@@ -74,7 +74,7 @@ public class StartAndSignInTest extends GameHarness
 		assertNull(shadowOf(offline).getNextStartedActivity());
 	}
 
-	@Test // Job 1: a server Version above the app's versionName asks for the update and opens no login screen
+	@Test // A server Version above the app's versionName asks for the update and opens no login screen
 	public void newerVersionAsksForUpdate()
 	{
 		server.setSetting("Version", "1.1", null, null, true);
@@ -90,14 +90,14 @@ public class StartAndSignInTest extends GameHarness
 		assertTrue(splash.isFinishing());
 	}
 
-	@Test // Job 1: a server Version that reads as no number, such as "1.0.1", opens the login screen as an equal one does
+	@Test // A server Version that reads as no number, such as "1.0.1", opens the login screen as an equal one does
 	public void unreadableVersionOpensLogin()
 	{
 		server.setSetting("Version", "1.0.1", null, null, true);
 		next(launch(), FacebookLoginActivity.class);
 	}
 
-	@Test // Job 2: a new Facebook player is registered and cached; on the next start the known player is logged in
+	@Test // A new Facebook player is registered and cached; on the next start the known player is logged in
 	public void facebookRegistersThenLogsIn()
 	{
 		signIn("10001", "Dana");
@@ -117,7 +117,7 @@ public class StartAndSignInTest extends GameHarness
 		assertNull(server.player(2));
 	}
 
-	@Test // Job 2: after a sign-in that the server failed, a Facebook log out and a new log in reach the main screen
+	@Test // After a sign-in that the server failed, a Facebook log out and a new log in reach the main screen
 	public void facebookSignsInAgainAfterAFailure()
 	{
 		Session.setStandInAccount("10002", "Eve", "Player", "eve", null);
@@ -134,7 +134,7 @@ public class StartAndSignInTest extends GameHarness
 		assertEquals("10002", server.player(1).loginUser);
 	}
 
-	@Test // Jobs 2, 3: with no Facebook or Google account the login screen stays, its buttons visible again
+	@Test // With no Facebook or Google account the login screen stays, its buttons visible again
 	public void signInWithoutAccountStaysOnLogin()
 	{
 		FacebookLoginActivity login = next(launch(), FacebookLoginActivity.class);
@@ -152,7 +152,7 @@ public class StartAndSignInTest extends GameHarness
 		assertNull(server.player(1));
 	}
 
-	@Test // Job 3: the Google button registers the player; the next start signs them in again without a tap
+	@Test // The Google button registers the player; the next start signs them in again without a tap
 	public void googleSignsInAndAgainOnNextStart()
 	{
 		Plus.setStandInAccount("g-300", "Gil Green", "gil@example.com");
@@ -170,7 +170,7 @@ public class StartAndSignInTest extends GameHarness
 		assertNull(server.player(2));
 	}
 
-	@Test // Job 19: the app registers for push at start; a push message becomes a notification and a DISPLAY_MESSAGE_ACTION broadcast
+	@Test // The app registers for push at start; a push message becomes a notification and a DISPLAY_MESSAGE_ACTION broadcast
 	public void pushRegistersAndShowsMessage()
 	{
 		launch();

@@ -44,7 +44,7 @@ public class VsGameTest extends GameHarness
 		ws.setUrl(server.url());
 	}
 
-	// Job 12: the list shows date, bet, both scores and each row state, as creator (the opponent not
+	// The list shows date, bet, both scores and each row state, as creator (the opponent not
 	// begun) and as opponent.
 	@Test
 	public void listRowsShowEachGameState()
@@ -87,7 +87,7 @@ public class VsGameTest extends GameHarness
 		assertEquals(View.VISIBLE, row.findViewById(R.id.txtGameStatus).getVisibility());
 	}
 
-	// Jobs 12 and 13: no games offers a new battle; the search lists players, opens the new game, and invites.
+	// No games offers a new battle; the search lists players, opens the new game, and invites.
 	@Test
 	public void emptyListLeadsToSearchThatFindsAndInvitesPlayers()
 	{
@@ -122,7 +122,7 @@ public class VsGameTest extends GameHarness
 		assertEquals("Bob", started.getStringExtra("withUserName"));
 	}
 
-	// Job 14: bet, time limit and question count in three steps, then the game starts on the server.
+	// Bet, time limit and question count in three steps, then the game starts on the server.
 	@Test
 	public void startGameInThreeSteps()
 	{
@@ -162,7 +162,7 @@ public class VsGameTest extends GameHarness
 		assertEquals(1, ((ViewGroup) turned.findViewById(R.id.frameContainer)).getChildCount());
 	}
 
-	// Job 14: each refusal of StartHeadToHeadGame shows its message.
+	// Each refusal of StartHeadToHeadGame shows its message.
 	@Test
 	public void startGameErrorsShowTheirMessages()
 	{
@@ -179,7 +179,7 @@ public class VsGameTest extends GameHarness
 		assertEquals("You already have an open game with this player.", startError(bob, R.id.btn1, R.id.btn1));
 	}
 
-	// Job 15: resume from the list, answer until decided; won for one player, lost for the other.
+	// Resume from the list, answer until decided; won for one player, lost for the other.
 	@Test
 	public void playGameFromTheListUntilWon()
 	{
