@@ -264,10 +264,9 @@ public class TriviaStarServices {
 		SoapObject soapReq = new SoapObject("http://tempuri.org/", "GetAppSettings");
 
 		// addMapping ties the element name to the Java class, so ksoap2 can write and read that
-		// element as this type. The instance is created only to get its Class, so each mapped type
-		// needs an accessible no-arg constructor.
-		soapEnvelope.addMapping( "http://tempuri.org/" , "appcred" , new AppCredentials().getClass());
-		soapEnvelope.addMapping( "http://tempuri.org/" , "usercred" , new UserCredentials().getClass());
+		// element as this type.
+		soapEnvelope.addMapping( "http://tempuri.org/" , "appcred" , AppCredentials.class);
+		soapEnvelope.addMapping( "http://tempuri.org/" , "usercred" , UserCredentials.class);
 
 		
 		// Properties are written in the order they are added here, so appcred precedes usercred in
@@ -362,9 +361,9 @@ public class TriviaStarServices {
 		soapEnvelope.dotNet = true;
 		SoapObject soapReq = new SoapObject("http://tempuri.org/", "RegisterUser");
 
-		soapEnvelope.addMapping( "http://tempuri.org/" , "appcred" , new AppCredentials().getClass());
-		soapEnvelope.addMapping( "http://tempuri.org/" , "usercred" , new UserCredentials().getClass());
-		soapEnvelope.addMapping( "http://tempuri.org/" , "user" , new UserEntity().getClass());
+		soapEnvelope.addMapping( "http://tempuri.org/" , "appcred" , AppCredentials.class);
+		soapEnvelope.addMapping( "http://tempuri.org/" , "usercred" , UserCredentials.class);
+		soapEnvelope.addMapping( "http://tempuri.org/" , "user" , UserEntity.class);
 
 		// MarshalFloat lets this envelope write and read float and double values. Only
 		// RegisterUser, UserAnswer, StartHeadToHeadGame and AnswerHeadToHead register it. Any
@@ -462,8 +461,8 @@ public class TriviaStarServices {
 		soapEnvelope.dotNet = true;
 		SoapObject soapReq = new SoapObject("http://tempuri.org/", "LoginUser");
 
-		soapEnvelope.addMapping( "http://tempuri.org/" , "appcred" , new AppCredentials().getClass());
-		soapEnvelope.addMapping( "http://tempuri.org/" , "usercred" , new UserCredentials().getClass());
+		soapEnvelope.addMapping( "http://tempuri.org/" , "appcred" , AppCredentials.class);
+		soapEnvelope.addMapping( "http://tempuri.org/" , "usercred" , UserCredentials.class);
 
 		
 		soapReq.addProperty("appcred", appcred);
@@ -552,8 +551,8 @@ public class TriviaStarServices {
 		soapEnvelope.dotNet = true;
 		SoapObject soapReq = new SoapObject("http://tempuri.org/", "GetUser");
 
-		soapEnvelope.addMapping( "http://tempuri.org/" , "appcred" , new AppCredentials().getClass());
-		soapEnvelope.addMapping( "http://tempuri.org/" , "usercred" , new UserCredentials().getClass());
+		soapEnvelope.addMapping( "http://tempuri.org/" , "appcred" , AppCredentials.class);
+		soapEnvelope.addMapping( "http://tempuri.org/" , "usercred" , UserCredentials.class);
 
 		
 		soapReq.addProperty("appcred", appcred);
@@ -646,8 +645,8 @@ public class TriviaStarServices {
 		soapEnvelope.dotNet = true;
 		SoapObject soapReq = new SoapObject("http://tempuri.org/", "LogOff");
 
-		soapEnvelope.addMapping( "http://tempuri.org/" , "appcred" , new AppCredentials().getClass());
-		soapEnvelope.addMapping( "http://tempuri.org/" , "usercred" , new UserCredentials().getClass());
+		soapEnvelope.addMapping( "http://tempuri.org/" , "appcred" , AppCredentials.class);
+		soapEnvelope.addMapping( "http://tempuri.org/" , "usercred" , UserCredentials.class);
 
 		
 		soapReq.addProperty("appcred", appcred);
@@ -738,8 +737,8 @@ public class TriviaStarServices {
 		soapEnvelope.dotNet = true;
 		SoapObject soapReq = new SoapObject("http://tempuri.org/", "GetQuestions");
 
-		soapEnvelope.addMapping( "http://tempuri.org/" , "appcred" , new AppCredentials().getClass());
-		soapEnvelope.addMapping( "http://tempuri.org/" , "usercred" , new UserCredentials().getClass());
+		soapEnvelope.addMapping( "http://tempuri.org/" , "appcred" , AppCredentials.class);
+		soapEnvelope.addMapping( "http://tempuri.org/" , "usercred" , UserCredentials.class);
 
 		
 		// The credential objects are serialized through the mappings registered just above on the
@@ -832,12 +831,12 @@ public class TriviaStarServices {
 		soapEnvelope.dotNet = true;
 		SoapObject soapReq = new SoapObject("http://tempuri.org/", "UserAnswer");
 
-		soapEnvelope.addMapping( "http://tempuri.org/" , "appcred" , new AppCredentials().getClass());
-		soapEnvelope.addMapping( "http://tempuri.org/" , "usercred" , new UserCredentials().getClass());
+		soapEnvelope.addMapping( "http://tempuri.org/" , "appcred" , AppCredentials.class);
+		soapEnvelope.addMapping( "http://tempuri.org/" , "usercred" , UserCredentials.class);
 		// "answer" is mapped to AnswerEntity only on this envelope. AnswerHeadToHead maps the same
 		// element name to HeadToHeadAnswerEntity on its own envelope, so the two mappings do not
 		// collide.
-		soapEnvelope.addMapping( "http://tempuri.org/" , "answer" , new AnswerEntity().getClass());
+		soapEnvelope.addMapping( "http://tempuri.org/" , "answer" , AnswerEntity.class);
 
 		// The marshal is registered before the properties are added, and it applies when call()
 		// writes the envelope.
@@ -932,9 +931,9 @@ public class TriviaStarServices {
 		soapEnvelope.dotNet = true;
 		SoapObject soapReq = new SoapObject("http://tempuri.org/", "ReportQuestion");
 
-		soapEnvelope.addMapping( "http://tempuri.org/" , "appcred" , new AppCredentials().getClass());
-		soapEnvelope.addMapping( "http://tempuri.org/" , "usercred" , new UserCredentials().getClass());
-		soapEnvelope.addMapping( "http://tempuri.org/" , "report" , new QuestionReportEntity().getClass());
+		soapEnvelope.addMapping( "http://tempuri.org/" , "appcred" , AppCredentials.class);
+		soapEnvelope.addMapping( "http://tempuri.org/" , "usercred" , UserCredentials.class);
+		soapEnvelope.addMapping( "http://tempuri.org/" , "report" , QuestionReportEntity.class);
 
 		
 		soapReq.addProperty("appcred", appcred);
@@ -1025,9 +1024,9 @@ public class TriviaStarServices {
 		soapEnvelope.dotNet = true;
 		SoapObject soapReq = new SoapObject("http://tempuri.org/", "UserSendQuestion");
 
-		soapEnvelope.addMapping( "http://tempuri.org/" , "appcred" , new AppCredentials().getClass());
-		soapEnvelope.addMapping( "http://tempuri.org/" , "usercred" , new UserCredentials().getClass());
-		soapEnvelope.addMapping( "http://tempuri.org/" , "question" , new QuestionEntity().getClass());
+		soapEnvelope.addMapping( "http://tempuri.org/" , "appcred" , AppCredentials.class);
+		soapEnvelope.addMapping( "http://tempuri.org/" , "usercred" , UserCredentials.class);
+		soapEnvelope.addMapping( "http://tempuri.org/" , "question" , QuestionEntity.class);
 
 		
 		soapReq.addProperty("appcred", appcred);
@@ -1118,8 +1117,8 @@ public class TriviaStarServices {
 		soapEnvelope.dotNet = true;
 		SoapObject soapReq = new SoapObject("http://tempuri.org/", "GetTotalRanks");
 
-		soapEnvelope.addMapping( "http://tempuri.org/" , "appcred" , new AppCredentials().getClass());
-		soapEnvelope.addMapping( "http://tempuri.org/" , "usercred" , new UserCredentials().getClass());
+		soapEnvelope.addMapping( "http://tempuri.org/" , "appcred" , AppCredentials.class);
+		soapEnvelope.addMapping( "http://tempuri.org/" , "usercred" , UserCredentials.class);
 
 		
 		soapReq.addProperty("appcred", appcred);
@@ -1212,8 +1211,8 @@ public class TriviaStarServices {
 		soapEnvelope.dotNet = true;
 		SoapObject soapReq = new SoapObject("http://tempuri.org/", "SearchUser");
 
-		soapEnvelope.addMapping( "http://tempuri.org/" , "appcred" , new AppCredentials().getClass());
-		soapEnvelope.addMapping( "http://tempuri.org/" , "usercred" , new UserCredentials().getClass());
+		soapEnvelope.addMapping( "http://tempuri.org/" , "appcred" , AppCredentials.class);
+		soapEnvelope.addMapping( "http://tempuri.org/" , "usercred" , UserCredentials.class);
 
 		
 		soapReq.addProperty("appcred", appcred);
@@ -1307,9 +1306,9 @@ public class TriviaStarServices {
 		soapEnvelope.dotNet = true;
 		SoapObject soapReq = new SoapObject("http://tempuri.org/", "StartHeadToHeadGame");
 
-		soapEnvelope.addMapping( "http://tempuri.org/" , "appcred" , new AppCredentials().getClass());
-		soapEnvelope.addMapping( "http://tempuri.org/" , "usercred" , new UserCredentials().getClass());
-		soapEnvelope.addMapping( "http://tempuri.org/" , "game" , new HeadToHeadEntity().getClass());
+		soapEnvelope.addMapping( "http://tempuri.org/" , "appcred" , AppCredentials.class);
+		soapEnvelope.addMapping( "http://tempuri.org/" , "usercred" , UserCredentials.class);
+		soapEnvelope.addMapping( "http://tempuri.org/" , "game" , HeadToHeadEntity.class);
 
 		// The registration applies only to this envelope instance, so each call that needs float
 		// support registers it again.
@@ -1403,8 +1402,8 @@ public class TriviaStarServices {
 		soapEnvelope.dotNet = true;
 		SoapObject soapReq = new SoapObject("http://tempuri.org/", "GetHeadToHeadGames");
 
-		soapEnvelope.addMapping( "http://tempuri.org/" , "appcred" , new AppCredentials().getClass());
-		soapEnvelope.addMapping( "http://tempuri.org/" , "usercred" , new UserCredentials().getClass());
+		soapEnvelope.addMapping( "http://tempuri.org/" , "appcred" , AppCredentials.class);
+		soapEnvelope.addMapping( "http://tempuri.org/" , "usercred" , UserCredentials.class);
 
 		
 		soapReq.addProperty("appcred", appcred);
@@ -1499,11 +1498,11 @@ public class TriviaStarServices {
 		soapEnvelope.dotNet = true;
 		SoapObject soapReq = new SoapObject("http://tempuri.org/", "AnswerHeadToHead");
 
-		soapEnvelope.addMapping( "http://tempuri.org/" , "appcred" , new AppCredentials().getClass());
-		soapEnvelope.addMapping( "http://tempuri.org/" , "usercred" , new UserCredentials().getClass());
+		soapEnvelope.addMapping( "http://tempuri.org/" , "appcred" , AppCredentials.class);
+		soapEnvelope.addMapping( "http://tempuri.org/" , "usercred" , UserCredentials.class);
 		// This mapping is local to this envelope, so it does not affect how UserAnswer serializes
 		// its own "answer" element.
-		soapEnvelope.addMapping( "http://tempuri.org/" , "answer" , new HeadToHeadAnswerEntity().getClass());
+		soapEnvelope.addMapping( "http://tempuri.org/" , "answer" , HeadToHeadAnswerEntity.class);
 
 		MarshalFloat marshalFloat = new MarshalFloat();
 		marshalFloat.register(soapEnvelope);
@@ -1596,8 +1595,8 @@ public class TriviaStarServices {
 		soapEnvelope.dotNet = true;
 		SoapObject soapReq = new SoapObject("http://tempuri.org/", "GetHeadToHeadQuestions");
 
-		soapEnvelope.addMapping( "http://tempuri.org/" , "appcred" , new AppCredentials().getClass());
-		soapEnvelope.addMapping( "http://tempuri.org/" , "usercred" , new UserCredentials().getClass());
+		soapEnvelope.addMapping( "http://tempuri.org/" , "appcred" , AppCredentials.class);
+		soapEnvelope.addMapping( "http://tempuri.org/" , "usercred" , UserCredentials.class);
 
 		
 		soapReq.addProperty("appcred", appcred);
